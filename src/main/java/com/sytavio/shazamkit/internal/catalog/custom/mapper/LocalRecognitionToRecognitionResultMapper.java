@@ -1,0 +1,63 @@
+package com.sytavio.shazamkit.internal.catalog.custom.mapper;
+
+import com.sytavio.shazamkit.internal.catalog.custom.client.LocalRecognition;
+import com.sytavio.shazamkit.internal.catalog.model.Match;
+import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult;
+
+import h5.Function2;
+
+import java.util.ArrayList;
+
+import m0.NoWhenBranchMatchedException;
+
+import u3.MediaItem;
+import u3.RecognitionRequest;
+
+import w4.EmptyList;
+import w4.i_2;
+
+/**
+ * Maps the {@link LocalRecognition} model to the {@link RecognitionResult} model
+ */
+public final class LocalRecognitionToRecognitionResultMapper implements Function2 {
+
+    private static final int MILLIS_IN_SEC = 1000;
+    public static final LocalRecognitionToRecognitionResultMapper INSTANCE = new LocalRecognitionToRecognitionResultMapper();
+
+    private LocalRecognitionToRecognitionResultMapper() {}
+
+    public RecognitionResult invoke(RecognitionRequest request, LocalRecognition response) {
+        // NoMatch becomes a result with an empty match list. The trailing arguments are the same
+        // as in the match case.
+        if (response.equals(LocalRecognition.NoMatch.INSTANCE)) {
+            return new RecognitionResult(EmptyList.INSTANCE, null, 0, 6, null);
+        }
+        // Only NoMatch and Match are handled; any other LocalRecognition throws.
+        if (!(response instanceof LocalRecognition.Match)) {
+            throw new NoWhenBranchMatchedException();
+        }
+        LocalRecognition.Match match = (LocalRecognition.Match) response;
+        Iterable<MediaItem> mediaItems = match.getMediaItems();
+        ArrayList<Match> matches = new ArrayList<>(i_2.N(mediaItems));
+        // Each media item gets one Match, and every item shares the single match's skews and
+        // offset.
+        for (MediaItem mediaItem : mediaItems) {
+            Float speedSkew = match.getSpeedSkew();
+            Float frequencySkew = match.getFrequencySkew();
+            Float offsetInMs = match.getOffsetInMs();
+            // Converts milliseconds to seconds, so 2500 ms becomes 2.5 s. A null offset stays
+            // null.
+            Float matchOffsetInSeconds = offsetInMs != null
+                    ? Float.valueOf(offsetInMs.floatValue() / MILLIS_IN_SEC)
+                    : null;
+            // The request's offsetTimestamp is passed through unchanged.
+            matches.add(new Match(matchOffsetInSeconds, speedSkew, frequencySkew, request.offsetTimestamp, mediaItem));
+        }
+        return new RecognitionResult(matches, null, 0, 6, null);
+    }
+
+    @Override
+    public Object invoke(Object request, Object response) {
+        return invoke((RecognitionRequest) request, (LocalRecognition) response);
+    }
+}

@@ -1,0 +1,11 @@
+package com.sytavio.shazamkit.internal.catalog.custom.model
+
+import u3.MediaItem
+
+/**
+ * Pairs an Id with its media item as one catalog entry.
+ */
+internal data class IdWithMediaItem(
+    val id: Id,
+    val mediaItem: MediaItem
+) : RawCustomCatalogEntry

@@ -1,0 +1,27 @@
+package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.storefront;
+
+import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.CombiningCountryResolver;
+import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.CountryResolver;
+import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.FromCountryResolver;
+import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.FromLanguageResolver;
+
+import java.util.List;
+
+import w4.h_2;
+
+public final class CountryResolverInjector {
+
+  public static final CountryResolverInjector INSTANCE = new CountryResolverInjector();
+
+  private CountryResolverInjector() {}
+
+  /**
+   * Builds new resolvers on every call; nothing is cached between calls.
+   */
+  public CountryResolver countryResolver() {
+    // The country-based resolver sits ahead of the language-based one in the list handed to the
+    // combining resolver.
+    List list = h_2.M(new CountryResolver[] {new FromCountryResolver(), new FromLanguageResolver()});
+    return new CombiningCountryResolver(list);
+  }
+}

@@ -1,0 +1,22 @@
+package com.sytavio.shazamkit.internal.injector.session.streaming.frequencyskew;
+
+import com.sytavio.shazamkit.internal.injector.session.streaming.MatchedMediaItemRemoverInjector;
+import com.sytavio.shazamkit.internal.session.streaming.frequencyskew.FrequencySkewedMatchFilter;
+
+import h5.Function1;
+
+public final class FrequencySkewedMatchFilterInjector {
+
+  public static final FrequencySkewedMatchFilterInjector INSTANCE =
+      new FrequencySkewedMatchFilterInjector();
+
+  private FrequencySkewedMatchFilterInjector() {}
+
+  /**
+   * The filter gets its own newly built remover, so two filters never share one.
+   */
+  public Function1 frequencySkewedMatchFilter() {
+    return new FrequencySkewedMatchFilter(
+        MatchedMediaItemRemoverInjector.INSTANCE.matchedMediaItemRemover());
+  }
+}

@@ -1,0 +1,21 @@
+package com.sytavio.shazamkit.internal.injector.session.streaming.timerange;
+
+import com.sytavio.shazamkit.internal.injector.session.streaming.MatchedMediaItemRemoverInjector;
+import com.sytavio.shazamkit.internal.session.streaming.timerange.TimeRangedMatchFilter;
+
+import h5.Function1;
+
+public final class TimeRangedMatchFilterInjector {
+    
+    public static final TimeRangedMatchFilterInjector INSTANCE = new TimeRangedMatchFilterInjector();
+
+    private TimeRangedMatchFilterInjector() {
+    }
+
+    /**
+     * Each call builds a new filter around a new remover, so filter instances share no state.
+     */
+    public final Function1 timeRangedMatchFilter() {
+        return new TimeRangedMatchFilter(MatchedMediaItemRemoverInjector.INSTANCE.matchedMediaItemRemover());
+    }
+}

@@ -1,0 +1,40 @@
+package com.sytavio.shazamkit.internal.session.fixed
+
+import com.sytavio.shazamkit.internal.catalog.UnsupportedCatalogException
+import com.sytavio.shazamkit.internal.catalog.custom.LocalSearcher
+import core.Catalog
+import core.MatchResult
+import core.RecognitionOutcome
+import core.Signature
+import core.Success
+
+/**
+ * Fixed (file/buffer) session that matches signatures against [catalog] with the matcher
+ * supplied by [matcherProvider].
+ */
+class MatcherBasedSession(
+    val catalog: Catalog,
+    private val matcherProvider: MatcherProvider,
+) {
+
+    /**
+     * The matcher is fetched from matcherProvider on every call and never cached here.
+     */
+    @Throws(UnsupportedCatalogException::class)
+    suspend fun match(signature: Signature): MatchResult =
+        matcherProvider.provideMatcher(catalog).matchSignature(signature)
+
+    companion object {
+
+        /** Creates a session; [LocalSearcher] catalogs are prepared before use. */
+        internal suspend fun create(catalog: Catalog, matcherProvider: MatcherProvider): RecognitionOutcome {
+            // Preparation runs before the session is built, so if it throws, no session is
+            // returned.
+            if (catalog is LocalSearcher) {
+                catalog.prepareForRecognition()
+            }
+            return Success(MatcherBasedSession(catalog, matcherProvider))
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.sytavio.shazamkit.internal.session.fixed
+
+import com.sytavio.shazamkit.internal.catalog.RecognitionUseCase
+import com.sytavio.shazamkit.internal.catalog.TagId
+import java.util.UUID
+import core.Failure
+import core.MatchFailure
+import core.MatchResult
+import core.Matches
+import core.NoMatch
+import core.Signature
+import core.Success
+
+/** [SessionMatcher] that recognizes signatures through a [RecognitionUseCase]. */
+class RecognitionUseCaseBasedSessionMatcher(
+    private val recognitionUseCase: RecognitionUseCase,
+    private val mapMatchToMatchedMediaItem: AnyToMatchedMediaItem,
+    private val mapRecognitionErrorToShazamKitMatchException: AnyToMatchFailure,
+) : SessionMatcher {
+
+    override suspend fun matchSignature(signature: Signature): MatchResult {
+        // Each call gets a fresh random TagId, so repeated matches of one signature are tagged
+        // separately.
+        val result = recognitionUseCase.recognize(signature, TagId(UUID.randomUUID()))
+
+        // An empty match list becomes NoMatch rather than an empty Matches, and every outcome
+        // carries the queried signature.
+        return when (result) {
+            is Failure -> result.cause
+                .let(mapRecognitionErrorToShazamKitMatchException)
+                .let { MatchFailure(it, signature) }
+
+            is Success -> result.value.matches
+                .takeIf { it.isNotEmpty() }
+                ?.map(mapMatchToMatchedMediaItem)
+                ?.let { Matches(it, signature) }
+                ?: NoMatch(signature)
+        }
+    }
+}

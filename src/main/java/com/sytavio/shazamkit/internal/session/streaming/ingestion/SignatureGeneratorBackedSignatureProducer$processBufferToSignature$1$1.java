@@ -1,0 +1,23 @@
+package com.sytavio.shazamkit.internal.session.streaming.ingestion;
+
+import h5.Function0;
+
+import i5.Lambda;
+
+/**
+ * Created for each skipped chunk. The text is formatted only if logging is enabled.
+ */
+final class SignatureGeneratorBackedSignatureProducer$processBufferToSignature$1$1 extends Lambda implements Function0 {
+    final com.sytavio.shazamkit.internal.session.streaming.ingestion.AudioChunk $audioChunk;
+
+    public SignatureGeneratorBackedSignatureProducer$processBufferToSignature$1$1(com.sytavio.shazamkit.internal.session.streaming.ingestion.AudioChunk audioChunk) {
+        super(0);
+        this.$audioChunk = audioChunk;
+    }
+
+    @Override
+    public final String invoke() {
+        // The timestamp is in milliseconds, as set on the chunk.
+        return new StringBuilder().append("Signature Duration reached. Skipped AudioChunk with timestamp:").append(this.$audioChunk.getTimestampInMs()).toString();
+    }
+}
