@@ -40,7 +40,7 @@ public final class TimeProviderBasedOffsetTimestamp implements OffsetTimestamp {
     @SuppressLint("SimpleDateFormat")
     @Override
     public long getTimePassedSinceTimestampInMs() {
-        return this.timestampInMs - this.timeProvider.getNowMs();
+        return this.timeProvider.getNowMs() - this.timestampInMs;
     }
 
     @Override

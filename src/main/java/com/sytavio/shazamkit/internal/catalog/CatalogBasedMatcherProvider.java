@@ -6,9 +6,9 @@ import com.sytavio.shazamkit.internal.injector.session.fixed.SessionMatcherInjec
 import com.sytavio.shazamkit.internal.session.fixed.MatcherProvider;
 import com.sytavio.shazamkit.internal.session.fixed.SessionMatcher;
 
-import api.Catalog;
-import api.CustomCatalog;
-import api.RemoteCatalog;
+import shazamkit.Catalog;
+import shazamkit.CustomCatalog;
+import shazamkit.ShazamCatalog;
 
 /**
  * Picks a session matcher from the runtime type of the catalog.
@@ -19,12 +19,12 @@ public final class CatalogBasedMatcherProvider implements MatcherProvider {
         // A null catalog fails with NullPointerException before any type test.
         catalog.getClass();
 
-        // Remote catalogs are matched by their catalog id, together with the injected device
+        // Remote catalogs are matched by their client, together with the injected device
         // configuration.
-        if (catalog instanceof RemoteCatalog) {
+        if (catalog instanceof ShazamCatalog) {
             SessionMatcherInjector sessionMatcherInjector = SessionMatcherInjector.INSTANCE;
             DeviceConfigurationInjector deviceConfigurationInjector = DeviceConfigurationInjector.INSTANCE;
-            return sessionMatcherInjector.remoteMatcher(((RemoteCatalog) catalog).catalogId,
+            return sessionMatcherInjector.remoteMatcher(((ShazamCatalog) catalog).client,
                     deviceConfigurationInjector.deviceConfiguration(null));
         } else if (catalog instanceof CustomCatalog) {
             // A custom catalog can only be used when the same object also implements

@@ -1,14 +1,17 @@
 package com.sytavio.shazamkit.internal.catalog;
 
-import api.RecognitionResult;
-import api.Signature;
+import com.sytavio.shazamkit.internal.catalog.model.RecognitionError;
+import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult;
 
-import coroutines.Continuation;
+import shazamkit.Outcome;
+import shazamkit.Signature;
+
+import kotlin.coroutines.Continuation;
 
 public interface RecognitionUseCase {
 
     /**
      * The recognition result for the signature and tag is delivered through the continuation.
      */
-    Object recognize(Signature signature, TagId tagId, Continuation<? super RecognitionResult> continuation);
+    Object recognize(Signature signature, TagId tagId, Continuation<? super Outcome<RecognitionResult, RecognitionError>> continuation);
 }

@@ -1,28 +1,24 @@
 package com.sytavio.shazamkit.internal.extensions;
 
-import a0.w_2;
+import kotlinx.coroutines.channels.Channel;
 
 import org.jetbrains.annotations.NotNull;
 
-import p5.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import q5.Flow;
-import q5.d_2;
-import q5.r;
-
-import z4.h_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class FlowExtensionsKt {
    @NotNull
-   public static final <T> Flow flattenMergeWith(@NotNull Flow first, @NotNull Flow second) {
+   public static final <T> Flow<T> flattenMergeWith(@NotNull Flow<? extends T> first, @NotNull Flow<? extends T> second) {
       Flow[] flows = {first, second};
-      w_2 upstream = new w_2(2, flows);
-      int defaultConcurrency = r.a;
+      Flow upstream = FlowKt.asFlow(flows);
+      int defaultConcurrency = FlowKt.getDEFAULT_CONCURRENCY();
       // SUSPEND makes a sender wait when the buffer is full instead of dropping values, so neither
       // flow loses emissions.
       BufferOverflow onBufferOverflow = BufferOverflow.SUSPEND;
-      h_2 context = h_2.k;
       // merges the emissions of both flows into a single flow
-      return new d_2(upstream, context, -2, onBufferOverflow, 1);
+      return FlowKt.buffer(FlowKt.flattenMerge(upstream, defaultConcurrency), Channel.BUFFERED, onBufferOverflow);
    }
 }

@@ -2,7 +2,7 @@ package com.sytavio.shazamkit.internal.extensions;
 
 import org.jetbrains.annotations.NotNull;
 
-import u3.SemiClosedFloatRange;
+import shazamkit.SemiClosedFloatRange;
 
 public final class SemiClosedFloatRangeExtensionsKt {
    public static final boolean contains(@NotNull SemiClosedFloatRange range, double value) {

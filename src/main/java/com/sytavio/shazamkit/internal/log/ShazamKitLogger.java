@@ -2,7 +2,7 @@ package com.sytavio.shazamkit.internal.log;
 
 import android.util.Log;
 
-import h5.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ShazamKitLogger {
     
@@ -24,7 +24,7 @@ public final class ShazamKitLogger {
     /**
      * The supplier runs only while logging is enabled, so no message string is built otherwise.
      */
-    public final void lazyLog(Function0<String> logFunction) {
+    public static void lazyLog(Function0<String> logFunction) {
         // Null is rejected even when logging is off.
         logFunction.getClass();
         if (isLoggingEnabled) {

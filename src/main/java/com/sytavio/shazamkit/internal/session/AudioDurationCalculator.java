@@ -1,13 +1,13 @@
 package com.sytavio.shazamkit.internal.session;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import u3.a_2;
+import shazamkit.AudioConfig;
 
 public final class AudioDurationCalculator implements Function1 {
-    private final a_2 audioSampleRateInHz;
+    private final AudioConfig audioSampleRateInHz;
 
-    public AudioDurationCalculator(a_2 audioSampleRateInHz) {
+    public AudioDurationCalculator(AudioConfig audioSampleRateInHz) {
         audioSampleRateInHz.getClass();
         this.audioSampleRateInHz = audioSampleRateInHz;
     }
@@ -15,7 +15,7 @@ public final class AudioDurationCalculator implements Function1 {
     public Long invoke(int lengthInBytes) {
         // Treats every two bytes as one sample and truncates. For example, 32000 bytes at 16000 Hz
         // gives 1000 ms.
-        return Long.valueOf(((lengthInBytes / 2) * 1000) / audioSampleRateInHz.k);
+        return Long.valueOf(((lengthInBytes / 2) * 1000) / audioSampleRateInHz.getSampleRate());
     }
 
     @Override

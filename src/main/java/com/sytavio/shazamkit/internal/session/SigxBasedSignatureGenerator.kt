@@ -1,12 +1,5 @@
 package com.sytavio.shazamkit.internal.session
 
-import api.AudioConfig
-import api.CreateError
-import api.CreateResult
-import api.CreateSuccess
-import api.ErrorType
-import api.ShazamKitException
-import api.Signature
 import com.sytavio.shazamkit.internal.OffsetTimestamp
 import com.sytavio.shazamkit.internal.TimeProvider
 import com.sytavio.shazamkit.internal.TimeProviderBasedOffsetTimestamp
@@ -23,6 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import shazamkit.AudioConfig
+import shazamkit.ErrorType
+import shazamkit.Outcome
+import shazamkit.ShazamKitException
+import shazamkit.Signature
 
 internal class SigxBasedSignatureGenerator(
     private val sigX: SigX,
@@ -97,8 +95,7 @@ internal class SigxBasedSignatureGenerator(
         return generateSignature()
     }
 
-    override val audioDurationMs: Long
-        get() = audioDurationFlow.value
+    override fun getAudioDurationMs(): Long = audioDurationFlow.value
 
     @Synchronized
     internal fun reset() {
@@ -126,8 +123,8 @@ internal class SigxBasedSignatureGenerator(
     companion object {
         const val ENCODING_PCM_16BIT_BYTE_ALLOCATION = 2
 
-        internal suspend fun create(audioSampleRateInHz: AudioConfig): CreateResult = withContext(Dispatchers.Default) {
-            // Failure to build SigX or load its native libraries becomes a CreateError, not a
+        internal suspend fun create(audioSampleRateInHz: AudioConfig): Outcome<SigxBasedSignatureGenerator, ShazamKitException> = withContext(Dispatchers.Default) {
+            // Failure to build SigX or load its native libraries becomes an Outcome.Error, not a
             // thrown exception.
             val sigXResult = runCatching {
                 prepareSigX(audioSampleRateInHz)
@@ -137,7 +134,7 @@ internal class SigxBasedSignatureGenerator(
                     errorType = ErrorType.ERROR_LOADING_SHAZAM_CORE,
                     cause = sigXResult.exceptionOrNull()
                 )
-                CreateError(error)
+                Outcome.Error(error)
             } else {
                 val sigX = sigXResult.getOrThrow()
                 val calculateAudioDurationFromByteLength =
@@ -148,7 +145,7 @@ internal class SigxBasedSignatureGenerator(
                     calculateAudioDurationFromByteLength = calculateAudioDurationFromByteLength,
                     timeProvider = timeProvider
                 )
-                CreateSuccess(generator)
+                Outcome.Success(generator)
             }
         }
 

@@ -5,7 +5,7 @@ import com.sytavio.shazamkit.internal.catalog.custom.model.RawSignature;
 
 import java.util.Set;
 
-import api.MediaItem;
+import shazamkit.MediaItem;
 
 public interface CustomCatalogContents {
     RawSignature[] getSignatures();

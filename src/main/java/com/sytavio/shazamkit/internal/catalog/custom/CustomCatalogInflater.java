@@ -4,7 +4,7 @@ import com.sytavio.shazamkit.internal.catalog.custom.model.RawCustomCatalog;
 
 import java.io.InputStream;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface CustomCatalogInflater {
     /**

@@ -8,12 +8,11 @@ import com.sytavio.shazamkit.internal.extensions.throwIfCancellationException
 import com.sytavio.shazamkit.internal.log.ShazamKitLogger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import shazamkit.AddToCatalogFailure
-import shazamkit.AddToCatalogResult
-import shazamkit.AddToCatalogSuccess
 import shazamkit.CustomCatalog
-import shazamkit.ErrorCode
-import shazamkit.QuerySignature
+import shazamkit.ErrorType
+import shazamkit.Outcome
+import shazamkit.ShazamKitException
+import shazamkit.Signature
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicBoolean
@@ -35,14 +34,14 @@ internal class InMemoryCustomCatalog(
     private var searcher: SigXSearcherWrapper? = null
     private val prepared = AtomicBoolean(false)
 
-    suspend fun addFromCatalog(stream: InputStream): AddToCatalogResult {
+    override suspend fun addFromCatalog(stream: InputStream): Outcome<Unit, ShazamKitException> {
         // New data would never reach an already-built searcher, so it is skipped but still
         // reported as success.
         if (prepared.get()) {
             ShazamKitLogger.lazyLog {
                 "Custom Catalog already in use in a session, adding new data is ignored. Consider creating a new Catalog and Session."
             }
-            return AddToCatalogSuccess(Unit)
+            return Outcome.Success(Unit)
         }
         return withContext(dispatcherIO) {
             // Cancellation is rethrown rather than reported. Any other failure becomes
@@ -51,7 +50,7 @@ internal class InMemoryCustomCatalog(
                 customCatalogContents.populate(customCatalogInflater.inflate(stream))
             }.onFailure { it.throwIfCancellationException() }
         }.mapError {
-            AddToCatalogFailure(ErrorCode.DEVICE_IO_ERROR, it)
+            ShazamKitException(ErrorType.DEVICE_IO_ERROR, it)
         }
     }
 
@@ -64,7 +63,7 @@ internal class InMemoryCustomCatalog(
         }
     }
 
-    override suspend fun search(signature: QuerySignature) = withContext(dispatcherDefault) {
+    override suspend fun search(signature: Signature) = withContext(dispatcherDefault) {
         // Before prepareForRecognition there is no searcher, so every query returns NoMatch. The
         // offset goes from seconds to milliseconds, e.g. 2 becomes 2000.
         searcher?.search(RawSignature(signature.bytes))?.let { result ->

@@ -2,11 +2,11 @@ package com.sytavio.shazamkit.internal.catalog.custom;
 
 import com.sytavio.shazamkit.internal.catalog.custom.client.LocalRecognition;
 
-import api.Signature;
+import shazamkit.Signature;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface LocalSearcher {
     /**

@@ -14,14 +14,13 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import api.MediaItem;
+import shazamkit.MediaItem;
 
-import lang.Pair;
+import kotlin.Pair;
 
-import collections.EmptySet;
-import collections.Iterables;
-import collections.Maps;
-import collections.Sets;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Each populate call adds to the existing maps rather than replacing them.
@@ -58,11 +57,11 @@ public final class MapBasedCustomCatalogContents implements CustomCatalogContent
 
         Set<MediaItem> mediaItems = this.idToMediaItems.get(id);
         if (mediaItems != null) {
-            return Sets.toSet(mediaItems);
+            return CollectionsKt.toSet(mediaItems);
         }
 
         // An id without media items yields an empty set rather than null.
-        return (Set) EmptySet.INSTANCE;
+        return SetsKt.emptySet();
     }
 
     @Override
@@ -83,7 +82,7 @@ public final class MapBasedCustomCatalogContents implements CustomCatalogContent
         Map<RawSignature, Id> rawSignaturesToId = this.rawSignaturesToId;
         Iterable<IdWithRawSignature> idWithRawSignatures = catalog.getIdWithRawSignatures();
         // sizeOrDefault only presizes the list.
-        ArrayList<Pair<RawSignature, Id>> pairs = new ArrayList<>(Iterables.sizeOrDefault(idWithRawSignatures));
+        ArrayList<Pair<RawSignature, Id>> pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(idWithRawSignatures, 10));
         int index = 0;
         for (IdWithRawSignature idWithRawSignature : idWithRawSignatures) {
             int nextIndex = index + 1;
@@ -101,6 +100,6 @@ public final class MapBasedCustomCatalogContents implements CustomCatalogContent
             index = nextIndex;
         }
 
-        rawSignaturesToId.putAll(Maps.toMap(pairs));
+        rawSignaturesToId.putAll(MapsKt.toMap(pairs));
     }
 }

@@ -1,7 +1,7 @@
 package com.sytavio.shazamkit.internal.catalog.model
 
 import com.sytavio.shazamkit.internal.OffsetTimestamp
-import u3.MediaItem
+import shazamkit.MediaItem
 
 /**
  * Offset and skews default to null; timestamp and media item are required.

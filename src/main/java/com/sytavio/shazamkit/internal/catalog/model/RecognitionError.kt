@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.catalog.model
 
-import u3.MatchError
+import shazamkit.MatchError
 
 /**
  * The cause may be null; errors count as non-recoverable unless flagged.

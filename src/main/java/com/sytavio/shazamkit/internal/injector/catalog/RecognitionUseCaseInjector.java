@@ -12,7 +12,7 @@ import com.sytavio.shazamkit.internal.injector.catalog.shazam.server.mapper.Resp
 
 import org.jetbrains.annotations.NotNull;
 
-import u3.HttpClient;
+import shazamkit.DeveloperTokenProvider;
 
 /**
  * Singleton that wires recognition use cases. Each call builds a new use case from collaborators
@@ -31,7 +31,7 @@ public final class RecognitionUseCaseInjector {
    }
 
    @NotNull
-   public final RecognitionUseCase remoteRecognitionUseCase(@NotNull HttpClient httpClient, @NotNull DeviceConfiguration deviceConfiguration) {
+   public final RecognitionUseCase remoteRecognitionUseCase(@NotNull DeveloperTokenProvider httpClient, @NotNull DeviceConfiguration deviceConfiguration) {
       return new RemoteClientBasedRecognitionUseCase(RecognitionClientInjector.INSTANCE.remoteRecognitionClient(httpClient, deviceConfiguration), ResponseBodyToRecognitionResultMapperInjector.INSTANCE.responseBodyToRecognitionResultMapper(), RecognitionClientErrorToRecognitionErrorMapperInjector.INSTANCE.recognitionClientErrorToRecognitionErrorMapper());
    }
 }

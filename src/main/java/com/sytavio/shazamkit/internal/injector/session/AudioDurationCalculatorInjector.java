@@ -2,9 +2,9 @@ package com.sytavio.shazamkit.internal.injector.session;
 
 import com.sytavio.shazamkit.internal.session.AudioDurationCalculator;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import u3.AudioSource;
+import shazamkit.AudioConfig;
 
 public final class AudioDurationCalculatorInjector {
 
@@ -15,7 +15,7 @@ public final class AudioDurationCalculatorInjector {
   /**
    * A new calculator is bound to the given audio source on each call.
    */
-  public Function1 audioDurationCalculator(AudioSource audioSource) {
+  public static Function1<Integer, Long> audioDurationCalculator(AudioConfig audioSource) {
     return new AudioDurationCalculator(audioSource);
   }
 }

@@ -2,11 +2,11 @@ package com.sytavio.shazamkit.internal.session.fixed
 
 import com.sytavio.shazamkit.internal.catalog.UnsupportedCatalogException
 import com.sytavio.shazamkit.internal.catalog.custom.LocalSearcher
-import core.Catalog
-import core.MatchResult
-import core.RecognitionOutcome
-import core.Signature
-import core.Success
+import shazamkit.Catalog
+import shazamkit.MatchResult
+import shazamkit.Outcome
+import shazamkit.ShazamKitException
+import shazamkit.Signature
 
 /**
  * Fixed (file/buffer) session that matches signatures against [catalog] with the matcher
@@ -27,13 +27,13 @@ class MatcherBasedSession(
     companion object {
 
         /** Creates a session; [LocalSearcher] catalogs are prepared before use. */
-        internal suspend fun create(catalog: Catalog, matcherProvider: MatcherProvider): RecognitionOutcome {
+        internal suspend fun create(catalog: Catalog, matcherProvider: MatcherProvider): Outcome<MatcherBasedSession, ShazamKitException> {
             // Preparation runs before the session is built, so if it throws, no session is
             // returned.
             if (catalog is LocalSearcher) {
                 catalog.prepareForRecognition()
             }
-            return Success(MatcherBasedSession(catalog, matcherProvider))
+            return Outcome.Success(MatcherBasedSession(catalog, matcherProvider))
         }
     }
 

@@ -2,12 +2,12 @@ package com.sytavio.shazamkit.internal.session.fixed;
 
 import com.sytavio.shazamkit.internal.catalog.UnsupportedCatalogException;
 
-import u3.b_2;
+import shazamkit.Catalog;
 
 public interface MatcherProvider {
 
     /**
      * Throws UnsupportedCatalogException for a catalog it cannot serve.
      */
-    SessionMatcher provideMatcher(b_2 catalog) throws UnsupportedCatalogException;
+    SessionMatcher provideMatcher(Catalog catalog) throws UnsupportedCatalogException;
 }

@@ -3,16 +3,12 @@ package com.sytavio.shazamkit.internal.session.fixed
 import com.sytavio.shazamkit.internal.catalog.RecognitionUseCase
 import com.sytavio.shazamkit.internal.catalog.TagId
 import java.util.UUID
-import core.Failure
-import core.MatchFailure
-import core.MatchResult
-import core.Matches
-import core.NoMatch
-import core.Signature
-import core.Success
+import shazamkit.MatchResult
+import shazamkit.Outcome
+import shazamkit.Signature
 
 /** [SessionMatcher] that recognizes signatures through a [RecognitionUseCase]. */
-class RecognitionUseCaseBasedSessionMatcher(
+internal class RecognitionUseCaseBasedSessionMatcher(
     private val recognitionUseCase: RecognitionUseCase,
     private val mapMatchToMatchedMediaItem: AnyToMatchedMediaItem,
     private val mapRecognitionErrorToShazamKitMatchException: AnyToMatchFailure,
@@ -26,15 +22,15 @@ class RecognitionUseCaseBasedSessionMatcher(
         // An empty match list becomes NoMatch rather than an empty Matches, and every outcome
         // carries the queried signature.
         return when (result) {
-            is Failure -> result.cause
+            is Outcome.Error -> result.error
                 .let(mapRecognitionErrorToShazamKitMatchException)
-                .let { MatchFailure(it, signature) }
+                .let { MatchResult.Error(it, signature) }
 
-            is Success -> result.value.matches
+            is Outcome.Success -> result.value.matches
                 .takeIf { it.isNotEmpty() }
                 ?.map(mapMatchToMatchedMediaItem)
-                ?.let { Matches(it, signature) }
-                ?: NoMatch(signature)
+                ?.let { MatchResult.Match(it, signature) }
+                ?: MatchResult.NoMatch(signature)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.sytavio.shazamkit.internal.session.fixed;
 
-import u3.k_2;
-import u3.u_2;
+import kotlin.coroutines.Continuation;
 
-import z4.Continuation;
+import shazamkit.MatchResult;
+import shazamkit.Signature;
 
 public interface SessionMatcher {
 
@@ -11,5 +11,5 @@ public interface SessionMatcher {
      * Uses the coroutine convention: it may return a suspension marker and resume through
      * completion.
      */
-    Object matchSignature(u_2 signature, Continuation<? super k_2> completion);
+    Object matchSignature(Signature signature, Continuation<? super MatchResult> completion);
 }

@@ -1,14 +1,14 @@
 package com.sytavio.shazamkit.internal.session.streaming;
 
-import e6.d_2;
+import kotlin.collections.CollectionsKt;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import u3.i_2;
-import u3.n_2;
+import shazamkit.MatchResult.Match;
+import shazamkit.MediaItem;
 
-import w4.g_2;
-import w4.p_2;
+import shazamkit.MatchedMediaItem;
+import kotlin.collections.MapsKt;
 
 public final class MatchedMediaItemRemover implements Function1 {
     
@@ -17,16 +17,16 @@ public final class MatchedMediaItemRemover implements Function1 {
 
     /**
      * Keeps only the first matched item, with its media replaced by an empty value, and preserves
-     * b. The list must not be empty.
+     * the signature. The list must not be empty.
      */
-    public i_2 invoke(i_2 matchResult) {
+    public Match invoke(Match matchResult) {
         matchResult.getClass();
-        u3.l_2 firstMatchedMediaItemWithRemovedMedia = new u3.l_2(((u3.l_2) g_2.P(matchResult.a)).a, ((u3.l_2) g_2.P(matchResult.a)).b, ((u3.l_2) g_2.P(matchResult.a)).c, ((u3.l_2) g_2.P(matchResult.a)).d, new n_2(p_2.k));
-        return new i_2(d_2.y(firstMatchedMediaItemWithRemovedMedia), matchResult.b);
+        MatchedMediaItem firstMatchedMediaItemWithRemovedMedia = new MatchedMediaItem(CollectionsKt.first(matchResult.getMatchedMediaItems()).getSpeedSkew(), CollectionsKt.first(matchResult.getMatchedMediaItems()).getFrequencySkew(), CollectionsKt.first(matchResult.getMatchedMediaItems()).getOffset(), CollectionsKt.first(matchResult.getMatchedMediaItems()).getAudioStartTimestamp(), new MediaItem(MapsKt.emptyMap()));
+        return new Match(CollectionsKt.listOf(firstMatchedMediaItemWithRemovedMedia), matchResult.getSignature());
     }
 
     @Override
     public Object invoke(Object obj) {
-        return invoke((i_2) obj);
+        return invoke((Match) obj);
     }
 }

@@ -1,8 +1,8 @@
 package com.sytavio.shazamkit.internal.session.streaming;
 
-import u3.u_2;
+import kotlin.coroutines.Continuation;
 
-import z4.Continuation;
+import shazamkit.Signature;
 
 public interface StreamingSignatureGenerator {
 
@@ -11,9 +11,9 @@ public interface StreamingSignatureGenerator {
      */
     void append(byte[] bufferData, int meaningfulBufferLengthInBytes, long bufferTimestampInMs);
     
-    u_2 generateSignature();
+    Signature generateSignature();
 
-    Object generateSignatureWithAtLeastDurationMs(long durationMs, Continuation<? super u_2> completion);
+    Object generateSignatureWithAtLeastDurationMs(long durationMs, Continuation<? super Signature> completion);
 
     long getAudioDurationMs();
 }

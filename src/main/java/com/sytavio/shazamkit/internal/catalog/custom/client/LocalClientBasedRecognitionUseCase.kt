@@ -5,10 +5,10 @@ import com.sytavio.shazamkit.internal.catalog.TagId
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionError
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
 import com.sytavio.shazamkit.internal.catalog.shazam.client.RecognitionClientError
-import core.Outcome
-import core.Signature
+import shazamkit.Outcome
+import shazamkit.Signature
 
-class LocalClientBasedRecognitionUseCase(
+internal class LocalClientBasedRecognitionUseCase(
     private val localRecognitionClient: LocalRecognitionClient,
     private val mapLocalRecognitionToRecognitionResult: (signature: Signature, localRecognition: LocalRecognition) -> RecognitionResult,
     private val mapRecognitionClientErrorToRecognitionError: (error: RecognitionClientError) -> RecognitionError
@@ -52,7 +52,7 @@ class LocalClientBasedRecognitionUseCase(
     }
 
     private fun noMatchWithRetryIn(retryInMs: Long) =
-        RecognitionResult(mediaItems = emptySet(), retryMs = retryInMs, 0)
+        RecognitionResult(matches = emptyList(), retryMs = retryInMs, 0)
 
     private companion object {
         const val NO_MATCH_THRESHOLD_MS = 12000

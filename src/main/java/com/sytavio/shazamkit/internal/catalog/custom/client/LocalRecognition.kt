@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.catalog.custom.client
 
-import core.MediaItem
+import shazamkit.MediaItem
 
 /**
  * Skew and offset on a match are nullable, so a match can lack them.

@@ -8,8 +8,8 @@ import com.sytavio.shazamkit.internal.extensions.mapError
 import com.sytavio.shazamkit.internal.extensions.throwIfCancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import core.Outcome
-import core.Signature
+import shazamkit.Outcome
+import shazamkit.Signature
 
 internal class LocalSearcherBasedLocalRecognitionClient(
     private val localSearcher: LocalSearcher,

@@ -2,7 +2,7 @@ package com.sytavio.shazamkit.internal.catalog.custom.mapper;
 
 import android.util.Base64;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a Base64 string into raw bytes.

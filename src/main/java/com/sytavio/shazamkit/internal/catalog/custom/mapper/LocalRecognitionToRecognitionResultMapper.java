@@ -4,17 +4,16 @@ import com.sytavio.shazamkit.internal.catalog.custom.client.LocalRecognition;
 import com.sytavio.shazamkit.internal.catalog.model.Match;
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult;
 
-import h5.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import m0.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import u3.MediaItem;
-import u3.RecognitionRequest;
+import shazamkit.MediaItem;
+import shazamkit.Signature;
 
-import w4.EmptyList;
-import w4.i_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps the {@link LocalRecognition} model to the {@link RecognitionResult} model
@@ -26,11 +25,11 @@ public final class LocalRecognitionToRecognitionResultMapper implements Function
 
     private LocalRecognitionToRecognitionResultMapper() {}
 
-    public RecognitionResult invoke(RecognitionRequest request, LocalRecognition response) {
+    public RecognitionResult invoke(Signature request, LocalRecognition response) {
         // NoMatch becomes a result with an empty match list. The trailing arguments are the same
         // as in the match case.
         if (response.equals(LocalRecognition.NoMatch.INSTANCE)) {
-            return new RecognitionResult(EmptyList.INSTANCE, null, 0, 6, null);
+            return new RecognitionResult(CollectionsKt.emptyList(), null, 0);
         }
         // Only NoMatch and Match are handled; any other LocalRecognition throws.
         if (!(response instanceof LocalRecognition.Match)) {
@@ -38,7 +37,7 @@ public final class LocalRecognitionToRecognitionResultMapper implements Function
         }
         LocalRecognition.Match match = (LocalRecognition.Match) response;
         Iterable<MediaItem> mediaItems = match.getMediaItems();
-        ArrayList<Match> matches = new ArrayList<>(i_2.N(mediaItems));
+        ArrayList<Match> matches = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mediaItems, 10));
         // Each media item gets one Match, and every item shares the single match's skews and
         // offset.
         for (MediaItem mediaItem : mediaItems) {
@@ -53,11 +52,11 @@ public final class LocalRecognitionToRecognitionResultMapper implements Function
             // The request's offsetTimestamp is passed through unchanged.
             matches.add(new Match(matchOffsetInSeconds, speedSkew, frequencySkew, request.offsetTimestamp, mediaItem));
         }
-        return new RecognitionResult(matches, null, 0, 6, null);
+        return new RecognitionResult(matches, null, 0);
     }
 
     @Override
     public Object invoke(Object request, Object response) {
-        return invoke((RecognitionRequest) request, (LocalRecognition) response);
+        return invoke((Signature) request, (LocalRecognition) response);
     }
 }

@@ -13,15 +13,15 @@ import com.sytavio.shazamkit.internal.catalog.custom.model.RawCustomCatalogEntry
 import com.sytavio.shazamkit.internal.catalog.custom.model.RawSignature;
 import com.sytavio.shazamkit.internal.extensions.GsonExtensionsKt;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import i5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Objects;
 
-import u3.MediaItem;
+import shazamkit.MediaItem;
 
 /**
  * Parses one JSON catalog entry string into a RawCustomCatalogEntry using the deserializers below.

@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.catalog.custom.model
 
-import u3.MediaItem
+import shazamkit.MediaItem
 
 /**
  * Pairs an Id with its media item as one catalog entry.

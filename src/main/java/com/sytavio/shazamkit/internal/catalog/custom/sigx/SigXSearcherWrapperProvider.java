@@ -3,7 +3,7 @@ package com.sytavio.shazamkit.internal.catalog.custom.sigx;
 import com.sytavio.recognition.Searcher;
 import com.sytavio.shazamkit.internal.catalog.custom.model.RawSignature;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 

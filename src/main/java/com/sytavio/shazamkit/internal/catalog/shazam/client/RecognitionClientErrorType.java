@@ -1,7 +1,7 @@
 package com.sytavio.shazamkit.internal.catalog.shazam.client;
 
-import c5.EnumEntries;
-import c5.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Errors that can occur while recognizing a given signature.
@@ -43,7 +43,7 @@ public enum RecognitionClientErrorType {
     static {
         // Built once from values() in declaration order. Reordering the constants changes both the
         // ordinals and the entry order.
-        $ENTRIES = new EnumEntriesList(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public static EnumEntries getEntries() {

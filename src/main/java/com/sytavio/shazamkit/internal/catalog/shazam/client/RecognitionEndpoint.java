@@ -3,12 +3,12 @@ package com.sytavio.shazamkit.internal.catalog.shazam.client;
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.RequestBody;
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResponseBody;
 
-import n6.Body;
-import n6.Header;
-import n6.POST;
-import n6.Path;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
-import z4.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface RecognitionEndpoint {
 

@@ -2,10 +2,12 @@ package com.sytavio.shazamkit.internal.catalog.shazam.client;
 
 import com.sytavio.shazamkit.internal.catalog.TagId;
 
-import u3.RecognitionRequest;
-import u3.RecognitionResponse;
+import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResponseBody;
 
-import z4.Continuation;
+import shazamkit.Outcome;
+import shazamkit.Signature;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Takes the tag id alongside the request; the response reaches the caller through the
@@ -14,11 +16,11 @@ import z4.Continuation;
 public interface RemoteRecognitionClient {
 
     /**
-     * Recognizes a given {@link RecognitionRequest}.
+     * Recognizes a given {@link Signature}.
      */
     Object recognize(
-            RecognitionRequest recognitionRequest,
+            Signature recognitionRequest,
             TagId tagId,
-            Continuation<? super RecognitionResponse> continuation
+            Continuation<? super Outcome<ResponseBody, RecognitionClientError>> continuation
     );
 }

@@ -15,9 +15,9 @@ import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResponseBody
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ShazamSongs
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Signature
 import com.sytavio.shazamkit.internal.extensions.throwIfCancellationException
-import core.AudioSignature
-import core.DeveloperTokenProvider
-import core.RecognitionResult
+import shazamkit.DeveloperTokenProvider
+import shazamkit.Outcome
+import shazamkit.Signature as AudioSignature
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
 
-class RetrofitBasedRemoteRecognitionClient(
+internal class RetrofitBasedRemoteRecognitionClient(
         provider: BaseUrlProvider,
         private val developerTokenProvider: DeveloperTokenProvider,
         private val storeFrontProvider: StoreFrontProvider,
@@ -78,18 +78,18 @@ class RetrofitBasedRemoteRecognitionClient(
                     RecognitionClientErrorType.UNKNOWN
             }
 
-    private fun ResponseBody.mapSuccess(): RecognitionResult {
+    private fun ResponseBody.mapSuccess(): Outcome<ResponseBody, RecognitionClientError> {
         // A null results or exceptions field counts as success. A non-empty exceptions list turns
         // even an HTTP success into an error.
         val errors = results?.exceptions.orEmpty()
         return if(errors.isEmpty()) {
-            RecognitionResult.Success(this)
+            Outcome.Success(this)
         } else {
-            RecognitionResult.Error(mapNoMatchErrorsToRecognitionClientError(errors))
+            Outcome.Error(mapNoMatchErrorsToRecognitionClientError(errors))
         }
     }
 
-    override suspend fun recognize(signature: AudioSignature, id: TagId): RecognitionResult {
+    override suspend fun recognize(signature: AudioSignature, id: TagId): Outcome<ResponseBody, RecognitionClientError> {
         // Signature encoding and the request run on the IO dispatcher rather than the caller's
         // thread.
         return withContext(Dispatchers.IO) {
@@ -106,11 +106,11 @@ class RetrofitBasedRemoteRecognitionClient(
                 // error result instead of throwing.
                 val token = developerTokenProvider.provideDeveloperToken()
                 endpoint.recognize(
-                    authorization = "Bearer $token",
-                    contentType = "application/json; charset=utf-8",
-                    userAgent = "ShazamKit/2.1.1 Android",
-                    storeFrontId = storeFrontProvider.provideStoreFront().id,
-                    body = deviceData
+                    "Bearer $token",
+                    "application/json; charset=utf-8",
+                    "ShazamKit/2.1.1 Android",
+                    storeFrontProvider.provideStoreFront().id,
+                    deviceData
                 )
             }.onFailure {
                 // runCatching also catches CancellationException. Rethrowing it keeps coroutine
@@ -118,7 +118,7 @@ class RetrofitBasedRemoteRecognitionClient(
                 it.throwIfCancellationException()
             }.fold(
                 onSuccess = { it.mapSuccess() },
-                onFailure = { RecognitionResult.Error(it.mapToClientError()) }
+                onFailure = { Outcome.Error(it.mapToClientError()) }
             )
         }
     }

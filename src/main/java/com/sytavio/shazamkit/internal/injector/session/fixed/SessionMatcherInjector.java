@@ -8,7 +8,7 @@ import com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper.Reco
 import com.sytavio.shazamkit.internal.session.fixed.RecognitionUseCaseBasedSessionMatcher;
 import com.sytavio.shazamkit.internal.session.fixed.SessionMatcher;
 
-import u3.RemoteCatalogClient;
+import shazamkit.DeveloperTokenProvider;
 
 /**
  * Local and remote matchers are built the same way and differ only in the recognition use case
@@ -34,7 +34,7 @@ public final class SessionMatcherInjector {
   /**
    * The remote use case needs both the client and the device configuration passed in.
    */
-  public SessionMatcher remoteMatcher(RemoteCatalogClient client,
+  public SessionMatcher remoteMatcher(DeveloperTokenProvider client,
       DeviceConfiguration deviceConfiguration) {
     return new RecognitionUseCaseBasedSessionMatcher(
         RecognitionUseCaseInjector.INSTANCE.remoteRecognitionUseCase(client, deviceConfiguration),

@@ -2,7 +2,7 @@ package com.sytavio.shazamkit.internal.injector.session.streaming;
 
 import com.sytavio.shazamkit.internal.session.streaming.MatchedMediaItemRemover;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class MatchedMediaItemRemoverInjector {
 

@@ -2,14 +2,15 @@ package com.sytavio.shazamkit.internal.session.streaming.frequencyskew;
 
 import com.sytavio.shazamkit.internal.extensions.SemiClosedFloatRangeExtensionsKt;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import u3.e_2;
-import u3.i_2;
+import shazamkit.MatchResult.Match;
+import shazamkit.MatchedMediaItem;
+import shazamkit.SemiClosedFloatRange;
 
 /**
  * Keeps the matches whose frequency skew lies in one of their allowed ranges. If none remain, the
@@ -26,19 +27,19 @@ public final class FrequencySkewedMatchFilter implements Function1 {
     /**
      * A missing skew counts as allowed.
      */
-    private final boolean hasAllowedFrequencySkew(u3.l_2 matchedMediaItem) {
-        Float f = matchedMediaItem.b;
+    private final boolean hasAllowedFrequencySkew(MatchedMediaItem matchedMediaItem) {
+        Float f = matchedMediaItem.getFrequencySkew();
         if (f == null) {
             return true;
         }
         Float frequencySkew = f;
-        List<e_2> frequencySkewRanges = matchedMediaItem.getFrequencySkewRanges();
+        List<SemiClosedFloatRange> frequencySkewRanges = matchedMediaItem.getFrequencySkewRanges();
         // A non-null empty range list rejects the item. invoke never reaches this, because it
         // accepts empty lists first.
         if (frequencySkewRanges != null && frequencySkewRanges.isEmpty()) {
             return false;
         }
-        Iterator<e_2> it = frequencySkewRanges.iterator();
+        Iterator<SemiClosedFloatRange> it = frequencySkewRanges.iterator();
         while (it.hasNext()) {
             if (SemiClosedFloatRangeExtensionsKt.contains(it.next(), frequencySkew.floatValue())) {
                 return true;
@@ -47,29 +48,29 @@ public final class FrequencySkewedMatchFilter implements Function1 {
         return false;
     }
 
-    public i_2 invoke(i_2 matchResult) {
+    public Match invoke(Match matchResult) {
         matchResult.getClass();
         // An empty result is returned as it is, because the remover needs a first item.
-        if (matchResult.a.isEmpty()) {
+        if (matchResult.getMatchedMediaItems().isEmpty()) {
             return matchResult;
         }
-        List<u3.l_2> perfectlyMatchedMediaItems = matchResult.a;
+        List<MatchedMediaItem> perfectlyMatchedMediaItems = matchResult.getMatchedMediaItems();
         List filteredMatches = new ArrayList();
         for (Object element : perfectlyMatchedMediaItems) {
-            u3.l_2 it = (u3.l_2) element;
+            MatchedMediaItem it = (MatchedMediaItem) element;
             // An item without ranges passes without a skew check.
             if (it.getFrequencySkewRanges().isEmpty() || hasAllowedFrequencySkew(it)) {
                 filteredMatches.add(element);
             }
         }
         if (filteredMatches.isEmpty()) {
-            return (i_2) this.removeMatchedMediaItems.invoke(matchResult);
+            return (Match) this.removeMatchedMediaItems.invoke(matchResult);
         }
-        return new i_2(filteredMatches, matchResult.b);
+        return new Match(filteredMatches, matchResult.getSignature());
     }
 
     @Override
     public Object invoke(Object obj) {
-        return invoke((i_2) obj);
+        return invoke((Match) obj);
     }
 }

@@ -1,7 +1,7 @@
 package com.sytavio.shazamkit.internal.session.streaming.ingestion
 
 import com.sytavio.shazamkit.internal.catalog.custom.LocalSearcher
-import com.sytavio.shazamkit.internal.extensions.flattenMergeWith
+import com.sytavio.shazamkit.internal.extensions.FlowExtensionsKt.flattenMergeWith
 import com.sytavio.shazamkit.internal.extensions.throwIfCancellationException
 import com.sytavio.shazamkit.internal.injector.session.streaming.frequencyskew.FrequencySkewedMatchFilterInjector
 import com.sytavio.shazamkit.internal.injector.session.streaming.ingestion.ArrayCopyUtilInjector
@@ -25,18 +25,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.channelFlow
 
+import shazamkit.AudioConfig
 import shazamkit.Catalog
-import shazamkit.ErrorCode
-import shazamkit.ErrorDetails
-import shazamkit.ErrorResult
 import shazamkit.ErrorType
-import shazamkit.Match
+import shazamkit.MatchError
 import shazamkit.MatchResult
-import shazamkit.RecognitionConfig
-import shazamkit.RecognitionError
-import shazamkit.SessionFailure
-import shazamkit.SessionResult
-import shazamkit.SessionSuccess
+import shazamkit.MatchResult.Match
+import shazamkit.Outcome
+import shazamkit.ShazamKitException
+import shazamkit.ShazamKitMatchException
 import shazamkit.StreamingSession
 
 internal class MatcherBasedStreamingSession(
@@ -45,7 +42,7 @@ internal class MatcherBasedStreamingSession(
     private val arrayCopyUtil: ArrayCopyUtil,
     private val signatureProducer: SignatureProducer,
     private val streamingSessionMatcher: StreamingSessionMatcher,
-    internal val timelineFactory: (Match) -> Timeline,
+    internal val timelineFactory: (Match) -> Timeline<MatchResult>,
     private val filterTimeRangedMatch: (Match) -> Match,
     private val filterFrequencySkewedMatch: (Match) -> MatchResult
 ) : StreamingSession {
@@ -72,8 +69,8 @@ internal class MatcherBasedStreamingSession(
         // written to the ring buffer.
         if (audio.isEmpty()) {
             inputErrorsFlow.tryEmit(
-                ErrorResult(
-                    RecognitionError(ErrorCode.PROVIDED_EMPTY_AUDIO_DATA, null),
+                MatchResult.Error(
+                    ShazamKitMatchException(MatchError.PROVIDED_EMPTY_AUDIO_DATA, null),
                     null
                 )
             )
@@ -180,16 +177,16 @@ internal class MatcherBasedStreamingSession(
 
         internal suspend fun create(
             catalog: Catalog,
-            config: RecognitionConfig,
+            config: AudioConfig,
             audioRecordReadBufferSize: Int
-        ): SessionResult {
+        ): Outcome<StreamingSession, ShazamKitException> {
             return when (
                 val signatureGeneratorResult =
                     SigxBasedSignatureGenerator.create(config)
             ) {
-                is SessionFailure -> signatureGeneratorResult
+                is Outcome.Error -> signatureGeneratorResult
 
-                is SessionSuccess -> {
+                is Outcome.Success -> {
                     val totalRingBufferSize = calculateTotalRingBufferSize(
                         config.sampleRate,
                         RING_BUFFER_LENGTH_IN_SECONDS
@@ -210,18 +207,18 @@ internal class MatcherBasedStreamingSession(
                     }
 
                     // Cancellation is rethrown in onFailure so that it is not reported as a
-                    // SessionFailure.
+                    // Outcome.Error.
                     ringBufferResult
                         .fold(
                             onSuccess = { ringBuffer ->
                                 ringBuffer.start()
                                 val signatureGenerator =
-                                    signatureGeneratorResult.data
+                                    signatureGeneratorResult.value
                                 val signatureProducer =
-                                    SignatureProducerInjector.signatureProducer(
-                                        signatureGenerator = signatureGenerator,
-                                        ringBufferReader = RingBufferReader(ringBuffer),
-                                        catalog = catalog
+                                    SignatureProducerInjector.INSTANCE.signatureProducer(
+                                        signatureGenerator,
+                                        RingBufferReader(ringBuffer),
+                                        catalog
                                     )
 
                                 if (catalog is LocalSearcher) {
@@ -230,17 +227,17 @@ internal class MatcherBasedStreamingSession(
                                     catalog.prepareForRecognition()
                                 }
 
-                                SessionSuccess(
+                                Outcome.Success(
                                     MatcherBasedStreamingSession(
                                         catalog = catalog,
                                         ringBuffer = ringBuffer,
                                         arrayCopyUtil = ArrayCopyUtilInjector.arrayCopyUtil(),
                                         signatureProducer = signatureProducer,
-                                        streamingSessionMatcher = StreamingSessionMatcherInjector.streamingSessionMatcher(
+                                        streamingSessionMatcher = StreamingSessionMatcherInjector.INSTANCE.streamingSessionMatcher(
                                             catalog,
-                                            RetryMatcherInjector.retryMatcher(
-                                                signatureGenerator = signatureGenerator,
-                                                catalog = catalog
+                                            RetryMatcherInjector.INSTANCE.retryMatcher(
+                                                signatureGenerator,
+                                                catalog
                                             ),
                                             signatureProducer
                                         ),
@@ -254,8 +251,8 @@ internal class MatcherBasedStreamingSession(
                             onFailure =
                             { throwable ->
                                 throwable.throwIfCancellationException()
-                                SessionFailure(
-                                    ErrorDetails(
+                                Outcome.Error(
+                                    ShazamKitException(
                                         errorType = throwable.mapToErrorType(),
                                         cause = throwable
                                     )

@@ -1,8 +1,8 @@
 package com.sytavio.shazamkit.internal.session.streaming.ingestion;
 
-import h5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import i5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Created for each skipped chunk. The text is formatted only if logging is enabled.

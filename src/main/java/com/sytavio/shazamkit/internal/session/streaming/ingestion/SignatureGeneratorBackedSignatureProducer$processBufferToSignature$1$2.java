@@ -1,8 +1,8 @@
 package com.sytavio.shazamkit.internal.session.streaming.ingestion;
 
-import h5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import i5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one shared INSTANCE serves every interrupted read. The loop ends after it is

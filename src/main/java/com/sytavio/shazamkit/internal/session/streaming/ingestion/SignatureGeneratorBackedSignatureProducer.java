@@ -6,20 +6,21 @@ import com.sytavio.shazamkit.internal.session.SigxBasedSignatureGenerator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import u3.u_2;
+import shazamkit.Catalog;
+import shazamkit.Signature;
 
 /**
  * Feeds chunks from the ring buffer into the generator on an executor thread until stopped.
  */
 public final class SignatureGeneratorBackedSignatureProducer implements SignatureProducer {
     private final ExecutorService executorService;
-    private final u3.b_2 catalog;
+    private final Catalog catalog;
     private final Object mutex = new Object();
     private final RingBufferReader<AudioChunk> ringBufferReader;
     private final SigxBasedSignatureGenerator signatureGenerator;
     private final AtomicBoolean running = new AtomicBoolean(false);
 
-    public SignatureGeneratorBackedSignatureProducer(ExecutorService executorService, SigxBasedSignatureGenerator signatureGenerator, RingBufferReader<AudioChunk> ringBufferReader, u3.b_2 catalog) {
+    public SignatureGeneratorBackedSignatureProducer(ExecutorService executorService, SigxBasedSignatureGenerator signatureGenerator, RingBufferReader<AudioChunk> ringBufferReader, Catalog catalog) {
         executorService.getClass();
         signatureGenerator.getClass();
         ringBufferReader.getClass();
@@ -89,7 +90,7 @@ public final class SignatureGeneratorBackedSignatureProducer implements Signatur
     }
 
     @Override
-    public u_2 getSignature() {
+    public Signature getSignature() {
         return this.signatureGenerator.generateSignature();
     }
 

@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.session.streaming.ingestion;
 
-import u3.u_2;
+import shazamkit.Signature;
 
 /**
  * A read-only view of the signature being built and its audio length in milliseconds.
@@ -9,5 +9,5 @@ public interface SignatureProvider {
 
     long getAudioDurationMs();
 
-    u_2 getSignature();
+    Signature getSignature();
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import core.Catalog
-import core.MatchResult
+import shazamkit.Catalog
+import shazamkit.MatchResult
 
 internal class IntermissionAwareStreamingSessionMatcher(
     private val catalog: Catalog,

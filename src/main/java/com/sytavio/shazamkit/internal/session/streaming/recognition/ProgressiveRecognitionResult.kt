@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.session.streaming.recognition
 
-import core.MatchResult
+import shazamkit.MatchResult
 
 /**
  * Outcome of one progressive attempt: either the finished match, or a pause after which matching

@@ -7,11 +7,13 @@ import com.sytavio.shazamkit.internal.catalog.model.RecognitionError
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
 import com.sytavio.shazamkit.internal.log.ShazamKitLogger
 import com.sytavio.shazamkit.internal.session.streaming.StreamingSignatureGenerator
-import matching.MatchResult
-import matching.RecognitionCatalog
-import matching.RecognitionOutcome
-import matching.ShazamKitMatchException
-import matching.Signature
+import shazamkit.Catalog
+import shazamkit.MatchResult
+import shazamkit.Outcome
+import shazamkit.ShazamKitMatchException
+import shazamkit.Signature
+
+private typealias RecognitionOutcome = Outcome<RecognitionResult, RecognitionError>
 
 internal class ShazamServiceBasedRetryMatcher(
         private val signatureGenerator: StreamingSignatureGenerator,
@@ -19,7 +21,7 @@ internal class ShazamServiceBasedRetryMatcher(
         private val mapResponseToMatchResult: (RecognitionResult, Signature) -> MatchResult,
         private val mapRecognitionErrorToShazamKitMatchException: (RecognitionError) -> ShazamKitMatchException,
         private val tagIdGenerator: TagIdGenerator,
-        private val catalog: RecognitionCatalog
+        private val catalog: Catalog
 ) : RetryMatcher {
 
     override suspend fun progressiveResult(startingRecognitionSignatureSizeInMs: Long): ProgressiveRecognitionResult {
@@ -31,14 +33,14 @@ internal class ShazamServiceBasedRetryMatcher(
                 tagId
         )
         return when (recognitionOutcome) {
-            is RecognitionOutcome.Error -> {
+            is Outcome.Error -> {
                 val error = mapRecognitionErrorToShazamKitMatchException(recognitionOutcome.error)
                 ProgressiveRecognitionResult.FinalResult(MatchResult.Error(error, signature).also {
                     logFinalResult(it)
                 })
             }
-            is RecognitionOutcome.Success -> {
-                val recognitionResult = recognitionOutcome.result
+            is Outcome.Success -> {
+                val recognitionResult = recognitionOutcome.value
                 // A zero intermission ends recognition; any other value pauses it instead of
                 // returning a match result.
                 if (recognitionResult.recordingIntermissionInSeconds == 0) {
@@ -85,8 +87,8 @@ internal class ShazamServiceBasedRetryMatcher(
     private fun shouldTryAgain(
             response: RecognitionOutcome
     ) = when (response) {
-        is RecognitionOutcome.Error -> response.error.isRecoverable()
-        is RecognitionOutcome.Success -> response.result.run {
+        is Outcome.Error -> response.error.isRecoverable
+        is Outcome.Success -> response.value.run {
             recordingIntermissionInSeconds == 0 &&
                     retryMs.isPositive() &&
                     matches.isEmpty()
@@ -98,11 +100,11 @@ internal class ShazamServiceBasedRetryMatcher(
             response: RecognitionOutcome
     ): Pair<Boolean, Long> {
         return when (response) {
-            is RecognitionOutcome.Error -> {
+            is Outcome.Error -> {
                 ShazamKitLogger.lazyLog { "Request failed: ${response.error}" }
                 canWaitLonger(currentAtLeastMs, response.error)
             }
-            is RecognitionOutcome.Success -> true to (response.result.retryMs ?: 0L)
+            is Outcome.Success -> true to (response.value.retryMs ?: 0L)
         }
     }
 
@@ -118,7 +120,7 @@ internal class ShazamServiceBasedRetryMatcher(
         // A recoverable error is retried once, at the catalog maximum. For example, with a maximum
         // of 12000 ms, a failure at 3000 ms retries at 12000 ms, while a failure at 12000 ms
         // stops.
-        return if (error.isRecoverable() && currentAtLeastMs < catalog.maximumQuerySignatureDurationInMs) {
+        return if (error.isRecoverable && currentAtLeastMs < catalog.maximumQuerySignatureDurationInMs) {
             true to catalog.maximumQuerySignatureDurationInMs
         } else {
             false to 0L
@@ -130,7 +132,7 @@ internal class ShazamServiceBasedRetryMatcher(
             val resultAsString = when (result) {
                 is MatchResult.Match -> {
                     "Match: ${
-                        result.matches.joinToString(
+                        result.matchedMediaItems.joinToString(
                                 separator = ","
                         ) { it.title.orEmpty() }
                     }"

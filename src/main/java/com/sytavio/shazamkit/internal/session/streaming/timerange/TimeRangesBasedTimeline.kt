@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
-import match.MatchResult
+import shazamkit.MatchResult.Match as MatchResult
 
 class TimeRangesBasedTimeline<T>(
     private val matchResult: MatchResult,
@@ -26,7 +26,7 @@ class TimeRangesBasedTimeline<T>(
     private val creationOffset: Double? = matchResult.matchedMediaItems.firstOrNull()?.offset?.toDouble()
 
     // Duration of the signature that produced the match.
-    private val sigDurationInMs = matchResult.signature.durationInMs.toLong()
+    private val sigDurationInMs = matchResult.signature.durationMs.toLong()
 
     override fun delayedResults(): Flow<T?> {
         // Without a first matched item there is no anchor, so nothing is emitted.
@@ -55,7 +55,7 @@ class TimeRangesBasedTimeline<T>(
                 )
                 emit(
                     delayMatchAudioStartTimestamp(
-                        matchWithOffset, timeUntilNextEvent
+                        matchWithOffset, timelineEventOffset - timelineStartOffset
                     )
                 )
                 if (!currentCoroutineContext().isActive) return@flow

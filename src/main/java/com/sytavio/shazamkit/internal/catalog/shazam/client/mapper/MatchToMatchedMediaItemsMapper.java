@@ -5,8 +5,8 @@ import com.sytavio.shazamkit.internal.catalog.model.Match;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import matching.MatchedMediaItem;
-import matching.MediaItem;
+import shazamkit.MatchedMediaItem;
+import shazamkit.MediaItem;
 
 /**
  * Converts a catalog Match into the public MatchedMediaItem. The skews pass through unchanged, and

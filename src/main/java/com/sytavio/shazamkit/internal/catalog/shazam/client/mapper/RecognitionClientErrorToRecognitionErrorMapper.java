@@ -7,7 +7,7 @@ import com.sytavio.shazamkit.internal.catalog.shazam.client.RecognitionClientErr
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 
-import matching.MatchErrorType;
+import shazamkit.MatchError;
 
 /**
  * A stateless singleton that turns client-side recognition errors into the catalog's
@@ -20,23 +20,23 @@ public final class RecognitionClientErrorToRecognitionErrorMapper implements Fun
     }
 
     public RecognitionError invoke(RecognitionClientError error) {
-        MatchErrorType matchErrorType;
+        MatchError matchErrorType;
         switch (error.getType()) {
             case UNAUTHORIZED:
-                matchErrorType = MatchErrorType.UNAUTHORIZED;
+                matchErrorType = MatchError.UNAUTHORIZED;
                 break;
             case INVALID_SIGNATURE:
-                matchErrorType = MatchErrorType.INVALID_SIGNATURE;
+                matchErrorType = MatchError.INVALID_SIGNATURE;
                 break;
             case INVALID_SIGNATURE_DURATION:
-                matchErrorType = MatchErrorType.INVALID_SIGNATURE_DURATION;
+                matchErrorType = MatchError.INVALID_SIGNATURE_DURATION;
                 break;
             // Server, unknown and local failures all become one public type. After this, only the
             // flag passed below tells server errors apart.
             case SERVER_ERROR:
             case UNKNOWN:
             case LOCAL_RECOGNITION_ERROR:
-                matchErrorType = MatchErrorType.MATCH_ATTEMPT_FAILED;
+                matchErrorType = MatchError.MATCH_ATTEMPT_FAILED;
                 break;
             default:
                 // This is reached only if a RecognitionClientErrorType value has no case above.

@@ -4,7 +4,7 @@ import com.sytavio.shazamkit.internal.catalog.model.RecognitionError;
 
 import kotlin.jvm.functions.Function1;
 
-import matching.ShazamKitMatchException;
+import shazamkit.ShazamKitMatchException;
 
 public final class RecognitionErrorToShazamKitMatchExceptionMapper implements Function1 {
     public static final RecognitionErrorToShazamKitMatchExceptionMapper INSTANCE = new RecognitionErrorToShazamKitMatchExceptionMapper();

@@ -9,12 +9,10 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import matching.MatchContext;
-import matching.MatchResult;
-import matching.Matches;
-import matching.NoMatches;
+import shazamkit.MatchResult;
+import shazamkit.Signature;
 
-import w4.i_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds either NoMatches or Matches from a recognition result and its context. The per-match
@@ -27,22 +25,22 @@ public final class RecognitionResultToMatchResultMapper implements Function2 {
         this.mapMatchToMatchedMediaItem = mapMatchToMatchedMediaItem;
     }
 
-    public MatchResult invoke(RecognitionResult result, MatchContext context) {
+    public MatchResult invoke(RecognitionResult result, Signature context) {
         List<Match> matches = result.getMatches();
         // An empty match list gives NoMatches, never a Matches with an empty list.
         if (matches.isEmpty()) {
-            return new NoMatches(context);
+            return new MatchResult.NoMatch(context);
         }
-        ArrayList matchedMediaItems = new ArrayList(i_2.N(matches));
+        ArrayList matchedMediaItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(matches, 10));
         // The output list keeps the order of the input matches.
         for (Match match : matches) {
             matchedMediaItems.add(this.mapMatchToMatchedMediaItem.invoke(match));
         }
-        return new Matches(matchedMediaItems, context);
+        return new MatchResult.Match(matchedMediaItems, context);
     }
 
     @Override
     public Object invoke(Object result, Object context) {
-        return this.invoke((RecognitionResult) result, (MatchContext) context);
+        return this.invoke((RecognitionResult) result, (Signature) context);
     }
 }

@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import w4.i_2;
-import w4.r;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Reads a JSON object as a map from its string keys to ShazamSong values.
@@ -24,7 +24,7 @@ public final class ShazamSongsTypeAdapter implements JsonDeserializer<ShazamSong
         // Gson's getAsJsonObject throws if the element is not a JSON object, so arrays, primitives
         // and JSON null are rejected.
         Set entries = element.getAsJsonObject().entrySet();
-        int capacity = r.T(i_2.N((Iterable) entries));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable) entries, 10));
         int initialCapacity = capacity;
         // The map's initial capacity never drops below 16.
         if (capacity < 16) {

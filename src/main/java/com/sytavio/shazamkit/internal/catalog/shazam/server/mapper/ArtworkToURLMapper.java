@@ -2,14 +2,11 @@ package com.sytavio.shazamkit.internal.catalog.shazam.server.mapper;
 
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Artwork;
 
-import h0.Preconditions;
-
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.net.URL;
 
-import m5.StringsKt;
-import m5.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * [Artwork] to URL mapper.
@@ -36,13 +33,12 @@ public final class ArtworkToURLMapper implements Function1 {
         // A null URL counts as blank, so an artwork without a URL is invalid.
         if (!StringsKt.isBlank(url == null ? "" : url)) {
             if (artwork.getUrl() == null) {
-                Preconditions.failNotNull("Required value was null.");
-                return false;
+                throw new IllegalStateException("Required value was null.");
             }
             // A URL with no size tokens is valid whatever the sizes are; a URL with a token needs
             // the matching size.
-            if ((!StringsKt.contains(artwork.getUrl(), WIDTH_TOKEN) || artwork.getWidth() != null)
-                    && (!StringsKt.contains(artwork.getUrl(), HEIGHT_TOKEN) || artwork.getHeight() != null)) {
+            if ((!artwork.getUrl().contains(WIDTH_TOKEN) || artwork.getWidth() != null)
+                    && (!artwork.getUrl().contains(HEIGHT_TOKEN) || artwork.getHeight() != null)) {
                 return false;
             }
         }
@@ -51,16 +47,15 @@ public final class ArtworkToURLMapper implements Function1 {
 
     /**
      * Returns the URL unchanged when the token is absent. If the token is present without a
-     * replacement and the failure call returns, the result is null.
+     * replacement, it throws IllegalStateException.
      */
     private String replaceTokenIfPresent(String url, String token, Integer replacement) {
-        if (StringsKt.contains(url, token)) {
+        if (url.contains(token)) {
             if (replacement != null) {
-                return StringsKt__StringsJVMKt.replace(url, token, String.valueOf(replacement.intValue()));
+                return url.replace(token, String.valueOf(replacement.intValue()));
             }
-            Preconditions.fail(androidx.datastore.preferences.protobuf.c_2.l("String contained ", token,
-                    " but no replacement was passed"));
-            url = null;
+            throw new IllegalStateException("String contained " + token
+                    + " but no replacement was passed");
         }
         return url;
     }
@@ -98,14 +93,11 @@ public final class ArtworkToURLMapper implements Function1 {
                 Integer scaledWidth = width != null ? Integer.valueOf((int) (width.intValue() * scale)) : null;
 
                 // Width is replaced before height, then the format token.
-                String artworkUrl = StringsKt__StringsJVMKt.replace(
-                        replaceTokenIfPresent(replaceTokenIfPresent(artwork.getUrl(), WIDTH_TOKEN, scaledWidth),
-                                HEIGHT_TOKEN, cappedHeight),
-                        FORMAT_TOKEN, FORMAT);
+                String artworkUrl = replaceTokenIfPresent(replaceTokenIfPresent(artwork.getUrl(), WIDTH_TOKEN, scaledWidth),
+                        HEIGHT_TOKEN, cappedHeight).replace(FORMAT_TOKEN, FORMAT);
                 return new URL(artworkUrl);
             }
-            Preconditions.failNotNull("Required value was null.");
-            return null;
+            throw new IllegalStateException("Required value was null.");
         } catch (Throwable thrown) {
             // Checked exceptions, such as MalformedURLException from new URL, reach the caller
             // unchanged even though invoke does not declare them.

@@ -4,13 +4,13 @@ import com.sytavio.shazamkit.internal.catalog.shazam.client.RecognitionClientErr
 import com.sytavio.shazamkit.internal.catalog.shazam.client.RecognitionClientErrorType;
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Exceptions;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import i5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import w4.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns the server's exception list for a failed recognition into a client error.
@@ -38,7 +38,7 @@ public final class NoMatchExceptionErrorToRecognitionClientErrorMapper implement
                 : Intrinsics.areEqual(code, INVALID_SIG_DURATION_CODE)
                         ? RecognitionClientErrorType.INVALID_SIGNATURE_DURATION
                         : RecognitionClientErrorType.UNKNOWN;
-        return new RecognitionClientError(errorType, null, 2, null);
+        return new RecognitionClientError(errorType, null);
     }
 
     @Override

@@ -23,11 +23,11 @@ import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ShazamSongRela
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ShazamSongs;
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.SongRelationships;
 
-import h5.Function1;
-import h5.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import i5.DefaultConstructorMarker;
-import i5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -35,14 +35,13 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m5.StringsKt;
+import kotlin.text.StringsKt;
 
-import u3.MediaItem;
-import u3.RecognitionContext;
+import shazamkit.MediaItem;
+import shazamkit.Signature;
 
-import w4.CollectionsKt;
-import w4.EmptyList;
-import w4.EmptyMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * A mapper that transforms a [response body][ResponseBody] to [recognition result][RecognitionResult].
@@ -70,7 +69,7 @@ public final class ResponseBodyToRecognitionResultMapper implements Function2 {
      * returns null only when the match has no ID. A malformed URL string aborts the whole mapping.
      */
     private Match buildRichMatch(com.sytavio.shazamkit.internal.catalog.shazam.server.model.Match match,
-            Resources resources, RecognitionContext recognitionContext) {
+            Resources resources, Signature recognitionContext) {
         try {
             // shazamID field is required in a match.
             String shazamID = match.getId();
@@ -84,7 +83,7 @@ public final class ResponseBodyToRecognitionResultMapper implements Function2 {
             } else {
                 shazamSongMap = null;
             }
-            Map emptyMap = EmptyMap.INSTANCE;
+            Map emptyMap = MapsKt.emptyMap();
             // Missing resources or maps are replaced by empty ones, so a lookup yields null
             // instead of failing.
             ShazamSong shazamSong = (ShazamSong) (shazamSongMap == null ? emptyMap : shazamSongMap).get(shazamID);
@@ -101,7 +100,7 @@ public final class ResponseBodyToRecognitionResultMapper implements Function2 {
             } else {
                 songData = null;
             }
-            Iterable emptyList = EmptyList.INSTANCE;
+            Iterable emptyList = CollectionsKt.emptyList();
             Iterable songDataOrEmpty = songData == null ? emptyList : songData;
 
             // Resolve the related songs from the resources.
@@ -366,7 +365,7 @@ public final class ResponseBodyToRecognitionResultMapper implements Function2 {
      * @param body the [ResponseBody] to be used to create the [RecognitionResult].
      * @return the [RecognitionResult] built from [ResponseBody]
      */
-    public RecognitionResult invoke(RecognitionContext recognitionContext, ResponseBody body) {
+    public RecognitionResult invoke(Signature recognitionContext, ResponseBody body) {
         // Matches are filtered in two passes. First, matches without an ID are dropped. Then,
         // matches lacking a non-blank title and artist are dropped. The remaining matches keep the
         // response order.
@@ -378,7 +377,7 @@ public final class ResponseBodyToRecognitionResultMapper implements Function2 {
         } else {
             matches = null;
         }
-        Iterable matchesOrEmpty = matches == null ? EmptyList.INSTANCE : matches;
+        Iterable matchesOrEmpty = matches == null ? CollectionsKt.emptyList() : matches;
         ArrayList richMatches = new ArrayList<>();
         for (com.sytavio.shazamkit.internal.catalog.shazam.server.model.Match match : (Iterable<com.sytavio.shazamkit.internal.catalog.shazam.server.model.Match>) matchesOrEmpty) {
             // Resources are shared by all matches, so several matches can resolve to the same
@@ -424,7 +423,7 @@ public final class ResponseBodyToRecognitionResultMapper implements Function2 {
     @Override
     public Object invoke(Object recognitionContext, Object body) {
         // Bridge for the generic interface. Arguments of the wrong type throw ClassCastException.
-        return invoke((RecognitionContext) recognitionContext, (ResponseBody) body);
+        return invoke((Signature) recognitionContext, (ResponseBody) body);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -2,7 +2,7 @@ package com.sytavio.shazamkit.internal.injector.catalog.custom.mapper;
 
 import com.sytavio.shazamkit.internal.catalog.custom.mapper.Base64Decoder;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public final class Base64DecoderInjector {
    }
 
    @NotNull
-   public final Function1 base64Decoder() {
+   public final Function1<String, byte[]> base64Decoder() {
       return Base64Decoder.INSTANCE;
    }
 }

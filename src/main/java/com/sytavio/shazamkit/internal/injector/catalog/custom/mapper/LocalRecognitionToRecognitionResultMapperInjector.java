@@ -1,10 +1,14 @@
 package com.sytavio.shazamkit.internal.injector.catalog.custom.mapper;
 
+import com.sytavio.shazamkit.internal.catalog.custom.client.LocalRecognition;
 import com.sytavio.shazamkit.internal.catalog.custom.mapper.LocalRecognitionToRecognitionResultMapper;
+import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult;
 
-import h5.p_2;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
+
+import shazamkit.Signature;
 
 public final class LocalRecognitionToRecognitionResultMapperInjector {
    @NotNull
@@ -14,7 +18,7 @@ public final class LocalRecognitionToRecognitionResultMapperInjector {
    }
 
    @NotNull
-   public final p_2 localRecognitionToRecognitionResultMapper() {
+   public final Function2<Signature, LocalRecognition, RecognitionResult> localRecognitionToRecognitionResultMapper() {
       return LocalRecognitionToRecognitionResultMapper.INSTANCE;
    }
 }

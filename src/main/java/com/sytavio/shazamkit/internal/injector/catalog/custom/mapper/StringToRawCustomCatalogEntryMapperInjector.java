@@ -1,8 +1,9 @@
 package com.sytavio.shazamkit.internal.injector.catalog.custom.mapper;
 
 import com.sytavio.shazamkit.internal.catalog.custom.mapper.StringToRawCustomCatalogEntryMapper;
+import com.sytavio.shazamkit.internal.catalog.custom.model.RawCustomCatalogEntry;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +15,7 @@ public final class StringToRawCustomCatalogEntryMapperInjector {
    }
 
    @NotNull
-   public final Function1 stringToRawCustomCatalogEntryMapper() {
+   public final Function1<String, RawCustomCatalogEntry> stringToRawCustomCatalogEntryMapper() {
       return new StringToRawCustomCatalogEntryMapper(Base64DecoderInjector.INSTANCE.base64Decoder());
    }
 }

@@ -1,8 +1,10 @@
 package com.sytavio.shazamkit.internal.injector.catalog.custom.sigx;
 
+import com.sytavio.shazamkit.internal.catalog.custom.model.RawSignature;
+import com.sytavio.shazamkit.internal.catalog.custom.sigx.SigXSearcherWrapper;
 import com.sytavio.shazamkit.internal.catalog.custom.sigx.SigXSearcherWrapperProvider;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +16,7 @@ public final class SigXSearcherWrapperProviderInjector {
    }
 
    @NotNull
-   public final Function1 sigXSearcherWrapperProvider() {
+   public final Function1<RawSignature[], SigXSearcherWrapper> sigXSearcherWrapperProvider() {
       return new SigXSearcherWrapperProvider();
    }
 }

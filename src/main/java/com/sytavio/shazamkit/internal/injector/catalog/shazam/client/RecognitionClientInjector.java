@@ -9,11 +9,11 @@ import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.DeviceCon
 import com.sytavio.shazamkit.internal.injector.catalog.shazam.client.storefront.StoreFrontProviderInjectorInjector;
 import com.sytavio.shazamkit.internal.injector.catalog.shazam.server.mapper.NoMatchExceptionErrorToRecognitionClientErrorMapperInjector;
 
-import n5.e0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
-import u3.HttpClient;
+import shazamkit.DeveloperTokenProvider;
 
 /**
  * Singleton that builds recognition clients. Every call returns a new client, and nothing is
@@ -30,11 +30,11 @@ public final class RecognitionClientInjector {
    public final LocalRecognitionClient localRecognitionClient(@NotNull LocalSearcher localSearcher) {
       // Only the searcher varies between calls. The second argument is the same fixed value every
       // time.
-      return new LocalSearcherBasedLocalRecognitionClient(localSearcher, e0_2.a);
+      return new LocalSearcherBasedLocalRecognitionClient(localSearcher, Dispatchers.getDefault());
    }
 
    @NotNull
-   public final RemoteRecognitionClient remoteRecognitionClient(@NotNull HttpClient httpClient, @NotNull DeviceConfiguration deviceConfiguration) {
+   public final RemoteRecognitionClient remoteRecognitionClient(@NotNull DeveloperTokenProvider httpClient, @NotNull DeviceConfiguration deviceConfiguration) {
       return new RetrofitBasedRemoteRecognitionClient(BaseUrlProviderInjector.INSTANCE.baseUrlProvider(), httpClient, StoreFrontProviderInjectorInjector.INSTANCE.storeFrontProvider(deviceConfiguration), NoMatchExceptionErrorToRecognitionClientErrorMapperInjector.INSTANCE.noMatchExceptionErrorToRecognitionClientErrorMapper());
    }
 }

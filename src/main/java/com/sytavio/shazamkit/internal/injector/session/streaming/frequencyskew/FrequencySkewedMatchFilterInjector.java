@@ -3,7 +3,9 @@ package com.sytavio.shazamkit.internal.injector.session.streaming.frequencyskew;
 import com.sytavio.shazamkit.internal.injector.session.streaming.MatchedMediaItemRemoverInjector;
 import com.sytavio.shazamkit.internal.session.streaming.frequencyskew.FrequencySkewedMatchFilter;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
+
+import shazamkit.MatchResult;
 
 public final class FrequencySkewedMatchFilterInjector {
 
@@ -15,7 +17,7 @@ public final class FrequencySkewedMatchFilterInjector {
   /**
    * The filter gets its own newly built remover, so two filters never share one.
    */
-  public Function1 frequencySkewedMatchFilter() {
+  public static Function1<MatchResult.Match, MatchResult> frequencySkewedMatchFilter() {
     return new FrequencySkewedMatchFilter(
         MatchedMediaItemRemoverInjector.INSTANCE.matchedMediaItemRemover());
   }

@@ -9,7 +9,7 @@ import com.sytavio.shazamkit.internal.session.streaming.ingestion.SignatureProdu
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import u3.Catalog;
+import shazamkit.Catalog;
 
 public final class SignatureProducerInjector {
 

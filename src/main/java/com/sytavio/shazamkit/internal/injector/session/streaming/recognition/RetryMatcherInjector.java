@@ -12,9 +12,9 @@ import com.sytavio.shazamkit.internal.session.streaming.StreamingSignatureGenera
 import com.sytavio.shazamkit.internal.session.streaming.recognition.RetryMatcher;
 import com.sytavio.shazamkit.internal.session.streaming.recognition.ShazamServiceBasedRetryMatcher;
 
-import u3.Catalog;
-import u3.CustomCatalog;
-import u3.ShazamCatalog;
+import shazamkit.Catalog;
+import shazamkit.CustomCatalog;
+import shazamkit.ShazamCatalog;
 
 public final class RetryMatcherInjector {
 

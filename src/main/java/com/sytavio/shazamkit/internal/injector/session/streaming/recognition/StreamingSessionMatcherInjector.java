@@ -5,9 +5,9 @@ import com.sytavio.shazamkit.internal.session.streaming.recognition.Intermission
 import com.sytavio.shazamkit.internal.session.streaming.recognition.RetryMatcher;
 import com.sytavio.shazamkit.internal.session.streaming.recognition.StreamingSessionMatcher;
 
-import n5.e0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import u3.Catalog;
+import shazamkit.Catalog;
 
 public final class StreamingSessionMatcherInjector {
 
@@ -19,6 +19,6 @@ public final class StreamingSessionMatcherInjector {
       RetryMatcher retryMatcher, SignatureProducer signatureProducer) {
     // Only the matcher itself is created here; the catalog, retry matcher and signature producer
     // are the caller's instances, passed straight through.
-    return new IntermissionAwareStreamingSessionMatcher(catalog, retryMatcher, signatureProducer, e0_2.a);
+    return new IntermissionAwareStreamingSessionMatcher(catalog, retryMatcher, signatureProducer, Dispatchers.getDefault());
   }
 }

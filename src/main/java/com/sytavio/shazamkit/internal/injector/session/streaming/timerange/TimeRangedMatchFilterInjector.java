@@ -3,7 +3,9 @@ package com.sytavio.shazamkit.internal.injector.session.streaming.timerange;
 import com.sytavio.shazamkit.internal.injector.session.streaming.MatchedMediaItemRemoverInjector;
 import com.sytavio.shazamkit.internal.session.streaming.timerange.TimeRangedMatchFilter;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
+
+import shazamkit.MatchResult.Match;
 
 public final class TimeRangedMatchFilterInjector {
     
@@ -15,7 +17,7 @@ public final class TimeRangedMatchFilterInjector {
     /**
      * Each call builds a new filter around a new remover, so filter instances share no state.
      */
-    public final Function1 timeRangedMatchFilter() {
+    public static Function1<Match, Match> timeRangedMatchFilter() {
         return new TimeRangedMatchFilter(MatchedMediaItemRemoverInjector.INSTANCE.matchedMediaItemRemover());
     }
 }

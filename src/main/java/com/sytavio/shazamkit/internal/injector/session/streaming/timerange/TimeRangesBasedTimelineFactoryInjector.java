@@ -1,8 +1,11 @@
 package com.sytavio.shazamkit.internal.injector.session.streaming.timerange;
 
+import com.sytavio.shazamkit.internal.session.streaming.timerange.Timeline;
 import com.sytavio.shazamkit.internal.session.streaming.timerange.TimelineFactory;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
+
+import shazamkit.MatchResult;
 
 public final class TimeRangesBasedTimelineFactoryInjector {
     
@@ -14,7 +17,7 @@ public final class TimeRangesBasedTimelineFactoryInjector {
     /**
      * Returns a new TimelineFactory on every call; nothing is cached here.
      */
-    public final Function1 timeRangesBasedTimelineFactory() {
+    public static Function1<MatchResult.Match, Timeline<MatchResult>> timeRangesBasedTimelineFactory() {
         return new TimelineFactory();
     }
 }

@@ -1,10 +1,13 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper;
 
+import com.sytavio.shazamkit.internal.catalog.model.Match;
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.MatchToMatchedMediaItemsMapper;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
+
+import shazamkit.MatchedMediaItem;
 
 public final class MatchToMatchedMediaItemsMapperInjector {
    @NotNull
@@ -14,7 +17,7 @@ public final class MatchToMatchedMediaItemsMapperInjector {
    }
 
    @NotNull
-   public final Function1 matchToMatchedMediaItemsMapper() {
+   public final Function1<Match, MatchedMediaItem> matchToMatchedMediaItemsMapper() {
       return new MatchToMatchedMediaItemsMapper();
    }
 }

@@ -1,8 +1,10 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper;
 
+import com.sytavio.shazamkit.internal.catalog.model.RecognitionError;
+import com.sytavio.shazamkit.internal.catalog.shazam.client.RecognitionClientError;
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.RecognitionClientErrorToRecognitionErrorMapper;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +16,7 @@ public final class RecognitionClientErrorToRecognitionErrorMapperInjector {
    }
 
    @NotNull
-   public final Function1 recognitionClientErrorToRecognitionErrorMapper() {
+   public final Function1<RecognitionClientError, RecognitionError> recognitionClientErrorToRecognitionErrorMapper() {
       return RecognitionClientErrorToRecognitionErrorMapper.INSTANCE;
    }
 }

@@ -1,10 +1,13 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper;
 
+import com.sytavio.shazamkit.internal.catalog.model.RecognitionError;
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.RecognitionErrorToShazamKitMatchExceptionMapper;
 
-import h5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
+
+import shazamkit.ShazamKitMatchException;
 
 public final class RecognitionErrorToShazamKitMatchExceptionMapperInjector {
    @NotNull
@@ -14,7 +17,7 @@ public final class RecognitionErrorToShazamKitMatchExceptionMapperInjector {
    }
 
    @NotNull
-   public final Function1 recognitionErrorToShazamKitMatchExceptionMapper() {
+   public final Function1<RecognitionError, ShazamKitMatchException> recognitionErrorToShazamKitMatchExceptionMapper() {
       return RecognitionErrorToShazamKitMatchExceptionMapper.INSTANCE;
    }
 }

@@ -1,10 +1,14 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper;
 
+import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult;
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.RecognitionResultToMatchResultMapper;
 
-import h5.p_2;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
+
+import shazamkit.MatchResult;
+import shazamkit.Signature;
 
 public final class RecognitionResultToMatchResultMapperInjector {
    @NotNull
@@ -14,7 +18,7 @@ public final class RecognitionResultToMatchResultMapperInjector {
    }
 
    @NotNull
-   public final p_2 recognitionResultToMatchResultMapper$library_release() {
+   public final Function2<RecognitionResult, Signature, MatchResult> recognitionResultToMatchResultMapper$library_release() {
       return new RecognitionResultToMatchResultMapper(MatchToMatchedMediaItemsMapperInjector.INSTANCE.matchToMatchedMediaItemsMapper());
    }
 }

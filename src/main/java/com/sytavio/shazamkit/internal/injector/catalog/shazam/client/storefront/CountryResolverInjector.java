@@ -7,7 +7,7 @@ import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.FromLangu
 
 import java.util.List;
 
-import w4.h_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CountryResolverInjector {
 
@@ -21,7 +21,7 @@ public final class CountryResolverInjector {
   public CountryResolver countryResolver() {
     // The country-based resolver sits ahead of the language-based one in the list handed to the
     // combining resolver.
-    List list = h_2.M(new CountryResolver[] {new FromCountryResolver(), new FromLanguageResolver()});
+    List list = CollectionsKt.listOf(new CountryResolver[] {new FromCountryResolver(), new FromLanguageResolver()});
     return new CombiningCountryResolver(list);
   }
 }

@@ -1,8 +1,8 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.storefront;
 
-import h5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import i5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Locale;
 
@@ -15,7 +15,7 @@ final class DeviceConfigurationInjector$deviceConfiguration$1 extends Lambda imp
     super(0);
   }
 
-  @Override // h5.Function0
+  @Override // kotlin.jvm.functions.Function0
   public final Locale invoke() {
     // Reads the default locale on every invoke rather than once, so later changes to the JVM
     // default are picked up.

@@ -1,8 +1,11 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.server.mapper;
 
 import com.sytavio.shazamkit.internal.catalog.shazam.server.mapper.ArtworkToURLMapper;
+import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Artwork;
 
-import h5.Function1;
+import java.net.URL;
+
+import kotlin.jvm.functions.Function1;
 
 public final class ArtworkToURLMapperInjector {
 
@@ -13,7 +16,7 @@ public final class ArtworkToURLMapperInjector {
   /**
    * Hands out the shared mapper instance; no new object is made per call.
    */
-  public Function1 artworkToURLMapper() {
+  public Function1<Artwork, URL> artworkToURLMapper() {
     return ArtworkToURLMapper.INSTANCE;
   }
 }

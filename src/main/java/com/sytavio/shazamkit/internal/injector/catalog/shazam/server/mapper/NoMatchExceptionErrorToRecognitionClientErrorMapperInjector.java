@@ -1,8 +1,12 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.server.mapper;
 
+import com.sytavio.shazamkit.internal.catalog.shazam.client.RecognitionClientError;
 import com.sytavio.shazamkit.internal.catalog.shazam.server.mapper.NoMatchExceptionErrorToRecognitionClientErrorMapper;
+import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Exceptions;
 
-import h5.Function1;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 public final class NoMatchExceptionErrorToRecognitionClientErrorMapperInjector {
 
@@ -14,7 +18,7 @@ public final class NoMatchExceptionErrorToRecognitionClientErrorMapperInjector {
   /**
    * Returns the single shared mapper, so every caller gets the same object rather than a new one.
    */
-  public Function1 noMatchExceptionErrorToRecognitionClientErrorMapper() {
+  public Function1<List<Exceptions>, RecognitionClientError> noMatchExceptionErrorToRecognitionClientErrorMapper() {
     return NoMatchExceptionErrorToRecognitionClientErrorMapper.INSTANCE;
   }
 }

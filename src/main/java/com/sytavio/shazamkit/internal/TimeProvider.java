@@ -1,0 +1,5 @@
+package com.sytavio.shazamkit.internal;
+
+public interface TimeProvider {
+    long getNowMs();
+}

@@ -1,0 +1,5 @@
+package shazamkit
+
+fun interface DeveloperTokenProvider {
+    fun provideDeveloperToken(): String
+}

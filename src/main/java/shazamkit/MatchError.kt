@@ -1,0 +1,9 @@
+package shazamkit
+
+enum class MatchError {
+    UNAUTHORIZED,
+    INVALID_SIGNATURE,
+    INVALID_SIGNATURE_DURATION,
+    MATCH_ATTEMPT_FAILED,
+    PROVIDED_EMPTY_AUDIO_DATA
+}
