@@ -83,7 +83,7 @@ public final class MapBasedCustomCatalogContents implements CustomCatalogContent
         Iterable<IdWithRawSignature> idWithRawSignatures = catalog.getIdWithRawSignatures();
         // sizeOrDefault only presizes the list.
         ArrayList<Pair<RawSignature, Id>> pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(idWithRawSignatures, 10));
-        int index = 0;
+        int index = this.indexToId.size();
         for (IdWithRawSignature idWithRawSignature : idWithRawSignatures) {
             int nextIndex = index + 1;
             // After Integer.MAX_VALUE signatures the index wraps negative, and numbering stops
@@ -94,7 +94,7 @@ public final class MapBasedCustomCatalogContents implements CustomCatalogContent
 
             Id id = idWithRawSignature.component1();
             RawSignature signature = idWithRawSignature.component2();
-            // Within each call, indices count up from 0 in list order, one per signature.
+            // Indices go on from earlier calls in list order, one per signature.
             this.indexToId.put((long) index, id);
             pairs.add(new Pair(signature, id));
             index = nextIndex;
