@@ -104,7 +104,8 @@ internal class ShazamServiceBasedRetryMatcher(
                 ShazamKitLogger.lazyLog { "Request failed: ${response.error}" }
                 canWaitLonger(currentAtLeastMs, response.error)
             }
-            is Outcome.Success -> true to (response.value.retryMs ?: 0L)
+            // The signature stops growing past the catalog maximum, so no retry waits for more.
+            is Outcome.Success -> true to minOf(response.value.retryMs ?: 0L, catalog.maximumQuerySignatureDurationInMs)
         }
     }
 
