@@ -4,6 +4,8 @@ import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Artwork;
 
 import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.net.URL;
 
 import kotlin.text.StringsKt;
@@ -33,7 +35,8 @@ public final class ArtworkToURLMapper implements Function1 {
         // A null URL counts as blank, so an artwork without a URL is invalid.
         if (!StringsKt.isBlank(url == null ? "" : url)) {
             if (artwork.getUrl() == null) {
-                throw new IllegalStateException("Required value was null.");
+                Intrinsics.throwIllegalState("Required value was null.");
+                return false;
             }
             // A URL with no size tokens is valid whatever the sizes are; a URL with a token needs
             // the matching size.
@@ -47,15 +50,16 @@ public final class ArtworkToURLMapper implements Function1 {
 
     /**
      * Returns the URL unchanged when the token is absent. If the token is present without a
-     * replacement, it throws IllegalStateException.
+     * replacement and the failure call returns, the result is null.
      */
     private String replaceTokenIfPresent(String url, String token, Integer replacement) {
         if (url.contains(token)) {
             if (replacement != null) {
                 return url.replace(token, String.valueOf(replacement.intValue()));
             }
-            throw new IllegalStateException("String contained " + token
-                    + " but no replacement was passed");
+            Intrinsics.throwIllegalState("String contained ".concat(token).concat(
+                    " but no replacement was passed"));
+            url = null;
         }
         return url;
     }
@@ -93,11 +97,14 @@ public final class ArtworkToURLMapper implements Function1 {
                 Integer scaledWidth = width != null ? Integer.valueOf((int) (width.intValue() * scale)) : null;
 
                 // Width is replaced before height, then the format token.
-                String artworkUrl = replaceTokenIfPresent(replaceTokenIfPresent(artwork.getUrl(), WIDTH_TOKEN, scaledWidth),
-                        HEIGHT_TOKEN, cappedHeight).replace(FORMAT_TOKEN, FORMAT);
+                String artworkUrl = StringsKt.replace(
+                        replaceTokenIfPresent(replaceTokenIfPresent(artwork.getUrl(), WIDTH_TOKEN, scaledWidth),
+                                HEIGHT_TOKEN, cappedHeight),
+                        FORMAT_TOKEN, FORMAT, false);
                 return new URL(artworkUrl);
             }
-            throw new IllegalStateException("Required value was null.");
+            Intrinsics.throwIllegalState("Required value was null.");
+            return null;
         } catch (Throwable thrown) {
             // Checked exceptions, such as MalformedURLException from new URL, reach the caller
             // unchanged even though invoke does not declare them.

@@ -14,7 +14,7 @@ public final class Base64DecoderInjector {
    }
 
    @NotNull
-   public final Function1<String, byte[]> base64Decoder() {
+   public final Function1 base64Decoder() {
       return Base64Decoder.INSTANCE;
    }
 }

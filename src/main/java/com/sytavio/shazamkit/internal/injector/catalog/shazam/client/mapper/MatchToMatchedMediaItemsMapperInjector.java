@@ -1,13 +1,10 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper;
 
-import com.sytavio.shazamkit.internal.catalog.model.Match;
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.MatchToMatchedMediaItemsMapper;
 
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
-
-import shazamkit.MatchedMediaItem;
 
 public final class MatchToMatchedMediaItemsMapperInjector {
    @NotNull
@@ -17,7 +14,7 @@ public final class MatchToMatchedMediaItemsMapperInjector {
    }
 
    @NotNull
-   public final Function1<Match, MatchedMediaItem> matchToMatchedMediaItemsMapper() {
+   public final Function1 matchToMatchedMediaItemsMapper() {
       return new MatchToMatchedMediaItemsMapper();
    }
 }

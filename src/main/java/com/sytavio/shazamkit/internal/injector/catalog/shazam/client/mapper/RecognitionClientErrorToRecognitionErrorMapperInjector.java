@@ -1,7 +1,5 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper;
 
-import com.sytavio.shazamkit.internal.catalog.model.RecognitionError;
-import com.sytavio.shazamkit.internal.catalog.shazam.client.RecognitionClientError;
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.RecognitionClientErrorToRecognitionErrorMapper;
 
 import kotlin.jvm.functions.Function1;
@@ -16,7 +14,7 @@ public final class RecognitionClientErrorToRecognitionErrorMapperInjector {
    }
 
    @NotNull
-   public final Function1<RecognitionClientError, RecognitionError> recognitionClientErrorToRecognitionErrorMapper() {
+   public final Function1 recognitionClientErrorToRecognitionErrorMapper() {
       return RecognitionClientErrorToRecognitionErrorMapper.INSTANCE;
    }
 }

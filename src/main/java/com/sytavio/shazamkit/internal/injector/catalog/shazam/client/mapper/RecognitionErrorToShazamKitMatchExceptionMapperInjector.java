@@ -1,13 +1,10 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper;
 
-import com.sytavio.shazamkit.internal.catalog.model.RecognitionError;
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.RecognitionErrorToShazamKitMatchExceptionMapper;
 
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
-
-import shazamkit.ShazamKitMatchException;
 
 public final class RecognitionErrorToShazamKitMatchExceptionMapperInjector {
    @NotNull
@@ -17,7 +14,7 @@ public final class RecognitionErrorToShazamKitMatchExceptionMapperInjector {
    }
 
    @NotNull
-   public final Function1<RecognitionError, ShazamKitMatchException> recognitionErrorToShazamKitMatchExceptionMapper() {
+   public final Function1 recognitionErrorToShazamKitMatchExceptionMapper() {
       return RecognitionErrorToShazamKitMatchExceptionMapper.INSTANCE;
    }
 }

@@ -1,9 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.server.mapper;
 
 import com.sytavio.shazamkit.internal.catalog.shazam.server.mapper.ArtworkToURLMapper;
-import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Artwork;
-
-import java.net.URL;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +13,7 @@ public final class ArtworkToURLMapperInjector {
   /**
    * Hands out the shared mapper instance; no new object is made per call.
    */
-  public Function1<Artwork, URL> artworkToURLMapper() {
+  public Function1 artworkToURLMapper() {
     return ArtworkToURLMapper.INSTANCE;
   }
 }
