@@ -63,6 +63,7 @@ internal class SigxBasedSignatureGenerator(
         sigX.close()
     }
 
+    @Synchronized
     override fun generateSignature(): Signature {
         // Any failure, including a null signature turned into an exception by requireNonNull,
         // yields an empty signature with 0 ms instead of throwing.
@@ -150,11 +151,6 @@ internal class SigxBasedSignatureGenerator(
         }
 
         private fun prepareSigX(audioSampleRateInHz: AudioConfig): SigX {
-            val sigXImpl = SigX(
-                SigType.PROGRESSIVE,
-                SampleRate.fromInt(audioSampleRateInHz.sampleRate),
-                SigOptions.NORMAL
-            )
             // Native libraries are loaded only when SigX reports them not yet loaded.
             if (!SigX.isLoaded()) {
                 val libsToLoad: Array<String> = SigX.libToLoad
@@ -162,6 +158,11 @@ internal class SigxBasedSignatureGenerator(
                     System.loadLibrary(libName)
                 }
             }
+            val sigXImpl = SigX(
+                SigType.PROGRESSIVE,
+                SampleRate.fromInt(audioSampleRateInHz.sampleRate),
+                SigOptions.NORMAL
+            )
             return sigXImpl
         }
     }

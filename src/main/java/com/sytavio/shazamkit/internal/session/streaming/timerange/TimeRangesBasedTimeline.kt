@@ -18,7 +18,7 @@ class TimeRangesBasedTimeline<T>(
     /**
      * Delays the match result's audio start timestamp by the time waited before the event.
      */
-    private val delayMatchAudioStartTimestamp: (MatchResult, delaySeconds: Double) -> T?
+    private val delayMatchAudioStartTimestamp: (MatchResult, delayMs: Double) -> T?
 ) : Timeline<T> {
 
     // The offset at which this timeline was created: the offset of the first matched item,
