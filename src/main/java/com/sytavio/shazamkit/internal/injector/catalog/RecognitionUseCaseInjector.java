@@ -31,7 +31,7 @@ public final class RecognitionUseCaseInjector {
    }
 
    @NotNull
-   public final RecognitionUseCase remoteRecognitionUseCase(@NotNull DeveloperTokenProvider httpClient, @NotNull DeviceConfiguration deviceConfiguration) {
-      return new RemoteClientBasedRecognitionUseCase(RecognitionClientInjector.INSTANCE.remoteRecognitionClient(httpClient, deviceConfiguration), ResponseBodyToRecognitionResultMapperInjector.INSTANCE.responseBodyToRecognitionResultMapper(), RecognitionClientErrorToRecognitionErrorMapperInjector.INSTANCE.recognitionClientErrorToRecognitionErrorMapper());
+   public final RecognitionUseCase remoteRecognitionUseCase(@NotNull DeveloperTokenProvider developerTokenProvider, @NotNull DeviceConfiguration deviceConfiguration) {
+      return new RemoteClientBasedRecognitionUseCase(RecognitionClientInjector.INSTANCE.remoteRecognitionClient(developerTokenProvider, deviceConfiguration), ResponseBodyToRecognitionResultMapperInjector.INSTANCE.responseBodyToRecognitionResultMapper(), RecognitionClientErrorToRecognitionErrorMapperInjector.INSTANCE.recognitionClientErrorToRecognitionErrorMapper());
    }
 }

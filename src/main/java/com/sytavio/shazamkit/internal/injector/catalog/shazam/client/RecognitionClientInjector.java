@@ -34,7 +34,7 @@ public final class RecognitionClientInjector {
    }
 
    @NotNull
-   public final RemoteRecognitionClient remoteRecognitionClient(@NotNull DeveloperTokenProvider httpClient, @NotNull DeviceConfiguration deviceConfiguration) {
-      return new RetrofitBasedRemoteRecognitionClient(BaseUrlProviderInjector.INSTANCE.baseUrlProvider(), httpClient, StoreFrontProviderInjectorInjector.INSTANCE.storeFrontProvider(deviceConfiguration), NoMatchExceptionErrorToRecognitionClientErrorMapperInjector.INSTANCE.noMatchExceptionErrorToRecognitionClientErrorMapper());
+   public final RemoteRecognitionClient remoteRecognitionClient(@NotNull DeveloperTokenProvider developerTokenProvider, @NotNull DeviceConfiguration deviceConfiguration) {
+      return new RetrofitBasedRemoteRecognitionClient(BaseUrlProviderInjector.INSTANCE.baseUrlProvider(), developerTokenProvider, StoreFrontProviderInjectorInjector.INSTANCE.storeFrontProvider(deviceConfiguration), NoMatchExceptionErrorToRecognitionClientErrorMapperInjector.INSTANCE.noMatchExceptionErrorToRecognitionClientErrorMapper());
    }
 }
