@@ -32,7 +32,7 @@ public final class SignatureGeneratorBackedSignatureProducer implements Signatur
     }
 
     public static void runSignatureProduction(SignatureGeneratorBackedSignatureProducer producer, boolean clearInputChunks) {
-        startProducingSignature$lambda$0(producer, clearInputChunks);
+        produceSignature(producer, clearInputChunks);
     }
 
     private final boolean currentSignatureHasNotExceededMaxLength() {
@@ -79,7 +79,7 @@ public final class SignatureGeneratorBackedSignatureProducer implements Signatur
         }
     }
 
-    private static final void startProducingSignature$lambda$0(SignatureGeneratorBackedSignatureProducer signatureGeneratorBackedSignatureProducer, boolean clearInputChunks) {
+    private static final void produceSignature(SignatureGeneratorBackedSignatureProducer signatureGeneratorBackedSignatureProducer, boolean clearInputChunks) {
         signatureGeneratorBackedSignatureProducer.getClass();
         signatureGeneratorBackedSignatureProducer.processBufferToSignature(clearInputChunks);
     }

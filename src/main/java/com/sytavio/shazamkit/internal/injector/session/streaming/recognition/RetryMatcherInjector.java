@@ -30,7 +30,7 @@ public final class RetryMatcherInjector {
     return new ShazamServiceBasedRetryMatcher(
         streamingSignatureGenerator,
         useCaseFor,
-        RecognitionResultToMatchResultMapperInjector.INSTANCE.recognitionResultToMatchResultMapper$library_release(),
+        RecognitionResultToMatchResultMapperInjector.INSTANCE.recognitionResultToMatchResultMapper(),
         RecognitionErrorToShazamKitMatchExceptionMapperInjector.INSTANCE.recognitionErrorToShazamKitMatchExceptionMapper(),
         RandomBasedTagIdGenerator.INSTANCE, catalog);
   }

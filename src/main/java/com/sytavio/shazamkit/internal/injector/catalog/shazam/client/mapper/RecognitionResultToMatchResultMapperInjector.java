@@ -18,7 +18,7 @@ public final class RecognitionResultToMatchResultMapperInjector {
    }
 
    @NotNull
-   public final Function2<RecognitionResult, Signature, MatchResult> recognitionResultToMatchResultMapper$library_release() {
+   public final Function2<RecognitionResult, Signature, MatchResult> recognitionResultToMatchResultMapper() {
       return new RecognitionResultToMatchResultMapper(MatchToMatchedMediaItemsMapperInjector.INSTANCE.matchToMatchedMediaItemsMapper());
    }
 }
