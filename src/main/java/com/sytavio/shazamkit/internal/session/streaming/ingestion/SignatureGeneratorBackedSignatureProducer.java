@@ -68,7 +68,7 @@ public final class SignatureGeneratorBackedSignatureProducer implements Signatur
                         } else {
                             // Chunks past the maximum are consumed and discarded, not kept for
                             // later.
-                            ShazamKitLogger.INSTANCE.lazyLog(new SignatureGeneratorBackedSignatureProducer$processBufferToSignature$1$1(audioChunk));
+                            ShazamKitLogger.INSTANCE.lazyLog(new SkippedAudioChunkMessage(audioChunk));
                         }
                     }
                 } catch (InterruptedException e) {

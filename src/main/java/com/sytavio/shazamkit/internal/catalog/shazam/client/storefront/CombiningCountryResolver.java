@@ -18,7 +18,7 @@ public final class CombiningCountryResolver implements CountryResolver {
     @Override
     public CountryCode resolve(DeviceConfiguration deviceConfiguration) {
         // The first resolver that yields a country code wins.
-        Function1 resolveWith = new CombiningCountryResolver$resolve$1(deviceConfiguration);
+        Function1 resolveWith = new ResolveWithDeviceConfiguration(deviceConfiguration);
         Iterator iterator = this.countryResolvers.iterator();
         // Once one resolver succeeds, the ones after it are never called.
         while (iterator.hasNext()) {

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Created for each skipped chunk. The text is formatted only if logging is enabled.
  */
-final class SignatureGeneratorBackedSignatureProducer$processBufferToSignature$1$1 extends Lambda implements Function0 {
+final class SkippedAudioChunkMessage extends Lambda implements Function0 {
     final com.sytavio.shazamkit.internal.session.streaming.ingestion.AudioChunk $audioChunk;
 
-    public SignatureGeneratorBackedSignatureProducer$processBufferToSignature$1$1(com.sytavio.shazamkit.internal.session.streaming.ingestion.AudioChunk audioChunk) {
+    public SkippedAudioChunkMessage(com.sytavio.shazamkit.internal.session.streaming.ingestion.AudioChunk audioChunk) {
         super(0);
         this.$audioChunk = audioChunk;
     }

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Holds one device configuration so that every resolver in the list is asked about the same one.
  */
-final class CombiningCountryResolver$resolve$1 extends Lambda implements Function1 {
+final class ResolveWithDeviceConfiguration extends Lambda implements Function1 {
     final DeviceConfiguration $deviceConfiguration;
 
-    public CombiningCountryResolver$resolve$1(DeviceConfiguration deviceConfiguration) {
+    public ResolveWithDeviceConfiguration(DeviceConfiguration deviceConfiguration) {
         super(1);
         this.$deviceConfiguration = deviceConfiguration;
     }
