@@ -6,7 +6,7 @@ import com.sytavio.shazamkit.internal.catalog.custom.client.LocalSearcherBasedLo
 import com.sytavio.shazamkit.internal.catalog.shazam.client.RemoteRecognitionClient;
 import com.sytavio.shazamkit.internal.catalog.shazam.client.RetrofitBasedRemoteRecognitionClient;
 import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.DeviceConfiguration;
-import com.sytavio.shazamkit.internal.injector.catalog.shazam.client.storefront.StoreFrontProviderInjectorInjector;
+import com.sytavio.shazamkit.internal.injector.catalog.shazam.client.storefront.StoreFrontProviderInjector;
 import com.sytavio.shazamkit.internal.injector.catalog.shazam.server.mapper.NoMatchExceptionErrorToRecognitionClientErrorMapperInjector;
 
 import kotlinx.coroutines.Dispatchers;
@@ -35,6 +35,6 @@ public final class RecognitionClientInjector {
 
    @NotNull
    public final RemoteRecognitionClient remoteRecognitionClient(@NotNull DeveloperTokenProvider developerTokenProvider, @NotNull DeviceConfiguration deviceConfiguration) {
-      return new RetrofitBasedRemoteRecognitionClient(BaseUrlProviderInjector.INSTANCE.baseUrlProvider(), developerTokenProvider, StoreFrontProviderInjectorInjector.INSTANCE.storeFrontProvider(deviceConfiguration), NoMatchExceptionErrorToRecognitionClientErrorMapperInjector.INSTANCE.noMatchExceptionErrorToRecognitionClientErrorMapper());
+      return new RetrofitBasedRemoteRecognitionClient(BaseUrlProviderInjector.INSTANCE.baseUrlProvider(), developerTokenProvider, StoreFrontProviderInjector.INSTANCE.storeFrontProvider(deviceConfiguration), NoMatchExceptionErrorToRecognitionClientErrorMapperInjector.INSTANCE.noMatchExceptionErrorToRecognitionClientErrorMapper());
    }
 }

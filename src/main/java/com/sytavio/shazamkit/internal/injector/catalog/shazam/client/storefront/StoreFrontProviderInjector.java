@@ -4,12 +4,12 @@ import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.DeviceBas
 import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.DeviceConfiguration;
 import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.StoreFrontProvider;
 
-public final class StoreFrontProviderInjectorInjector {
+public final class StoreFrontProviderInjector {
 
-  public static final StoreFrontProviderInjectorInjector INSTANCE =
-      new StoreFrontProviderInjectorInjector();
+  public static final StoreFrontProviderInjector INSTANCE =
+      new StoreFrontProviderInjector();
 
-  private StoreFrontProviderInjectorInjector() {}
+  private StoreFrontProviderInjector() {}
 
   /**
    * Each call pairs the given configuration with a freshly built country resolver, so providers

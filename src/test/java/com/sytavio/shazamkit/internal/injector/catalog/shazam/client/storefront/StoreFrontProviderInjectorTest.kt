@@ -4,9 +4,9 @@ import com.sytavio.shazamkit.internal.catalog.shazam.client.storefront.DeviceCon
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class StoreFrontProviderInjectorInjectorTest {
+class StoreFrontProviderInjectorTest {
     private fun storeFront(country: String, language: String) =
-        StoreFrontProviderInjectorInjector.INSTANCE.storeFrontProvider(object : DeviceConfiguration {
+        StoreFrontProviderInjector.INSTANCE.storeFrontProvider(object : DeviceConfiguration {
             override val country = country
             override val language = language
         }).provideStoreFront().id
